@@ -211,7 +211,7 @@ public class InstructionActivity extends AppCompatActivity {
                         }
 
                         RequestQueue requestQueue = Volley.newRequestQueue(InstructionActivity.this);
-                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://exam-portal.example/api/logout", postParam, response -> {
+                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AppConstant.BASE_URL + "api/logout", postParam, response -> {
                             progressDialog.dismiss();
                             // Local data and login status are cleared only after the server
                             // confirms the logout; on error the user stays signed in with the data
@@ -300,7 +300,7 @@ public class InstructionActivity extends AppCompatActivity {
         if (fileNames.isEmpty()) {
             sen_Question(postParam);
         } else {
-            new FileUpload(fileNames, "https://exam-portal.example/webapi/api/upload_image.php", postParam);
+            new FileUpload(fileNames, AppConstant.BASE_URL + "webapi/api/upload_image.php", postParam);
         }
     }
 
@@ -452,7 +452,7 @@ public class InstructionActivity extends AppCompatActivity {
 
 
             RequestQueue requestQueue = Volley.newRequestQueue(InstructionActivity.this);
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://exam-portal.example/webapi/api/index.php/insert_questions", postParam, response -> {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AppConstant.BASE_URL + "webapi/api/index.php/insert_questions", postParam, response -> {
                 progressDialog.dismiss();
                 try {
                     // A missing status, or any status other than 1, closes the progress dialog
@@ -492,7 +492,7 @@ public class InstructionActivity extends AppCompatActivity {
                                      // The logout request and the webcam upload run at the same
                                      // time, and neither waits for the other.
                                      logoutApi();
-                                    new UserImageUpload(fileNames, "https://exam-portal.example/webapi/api/upload_webcam_image.php"); // for webcam image
+                                    new UserImageUpload(fileNames, AppConstant.BASE_URL + "webapi/api/upload_webcam_image.php"); // for webcam image
                                 }
                             });
                             materialAlertDialogBuilder.show();
@@ -554,7 +554,7 @@ public class InstructionActivity extends AppCompatActivity {
             }
 
             RequestQueue requestQueue = Volley.newRequestQueue(InstructionActivity.this);
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://exam-portal.example/api/logout", postParam, response -> {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AppConstant.BASE_URL + "api/logout", postParam, response -> {
                 progressDialog.dismiss();
 
                 Toast.makeText(InstructionActivity.this, "logout done", Toast.LENGTH_SHORT).show();
@@ -721,7 +721,7 @@ public class InstructionActivity extends AppCompatActivity {
             }
 
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://exam-portal.example/webapi/api/index.php/insert_webcam", postParam, response -> {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AppConstant.BASE_URL + "webapi/api/index.php/insert_webcam", postParam, response -> {
                progressDialog.dismiss();
                 // The request body was built before this point, so deleting the images and the
                 // table here does not change what was sent.
@@ -806,7 +806,7 @@ public class InstructionActivity extends AppCompatActivity {
 
         JSONObject jsonObject = new JSONObject();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://exam-portal.example/api/version/index", jsonObject, response -> {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, AppConstant.BASE_URL + "api/version/index", jsonObject, response -> {
             try {
                 // The value is not used, but a response without "api" throws here and skips the
                 // version check.

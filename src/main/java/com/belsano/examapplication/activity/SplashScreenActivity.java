@@ -283,7 +283,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 sen_Question(jsonObject);
             } else {
                 // The constructor starts the task itself, so the reference is not used afterwards.
-                FileUpload uploadImage = new SplashScreenActivity.FileUpload(imageList, "https://exam-portal.example/webapi/api/upload_image.php", jsonObject);
+                FileUpload uploadImage = new SplashScreenActivity.FileUpload(imageList, AppConstant.BASE_URL + "webapi/api/upload_image.php", jsonObject);
             }
         }else {
             // With nothing to submit, local data and login status are cleared and logout is called
@@ -492,7 +492,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
             RequestQueue questionRequest = Volley.newRequestQueue(SplashScreenActivity.this);
-            String Qnsurl = "https://exam-portal.example/webapi/api/index.php/insert_questions";
+            String Qnsurl = AppConstant.BASE_URL + "webapi/api/index.php/insert_questions";
             JsonObjectRequest answerDataRequest = new JsonObjectRequest(Request.Method.POST, Qnsurl, param, response -> {
                 progressDialog.dismiss();
                 try {
@@ -531,7 +531,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                     }
                                     logoutApi();
-                                    UserImageUpload uploadUImage= new UserImageUpload(imageList,"https://exam-portal.example/webapi/api/upload_webcam_image.php");
+                                    UserImageUpload uploadUImage= new UserImageUpload(imageList,AppConstant.BASE_URL + "webapi/api/upload_webcam_image.php");
 
                                 }
                             });
@@ -576,7 +576,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             RequestQueue answerDataRequest = Volley.newRequestQueue(SplashScreenActivity.this);
-            String answerDataUrl = "https://exam-portal.example/api/logout";
+            String answerDataUrl = AppConstant.BASE_URL + "api/logout";
             JsonObjectRequest answerDataObjectRequest = new JsonObjectRequest(Request.Method.POST, answerDataUrl, jsonObject, response -> {
                 progressDialog.dismiss();
                 Toast.makeText(this, "logout done" , Toast.LENGTH_SHORT).show();
@@ -623,7 +623,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
 
             RequestQueue answerDataRequest = Volley.newRequestQueue(this);
-            String answerDataUrl = "https://exam-portal.example/webapi/api/index.php/insert_webcam";
+            String answerDataUrl = AppConstant.BASE_URL + "webapi/api/index.php/insert_webcam";
             JsonObjectRequest answerDataObjectRequest = new JsonObjectRequest(Request.Method.POST, answerDataUrl, jsonObject, response -> {
                 progressDialog.dismiss();
 

@@ -402,7 +402,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue = Volley.newRequestQueue(this);
-                    String url = "https://exam-portal.example/api/logout";
+                    String url = AppConstant.BASE_URL + "api/logout";
                     JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
                             jsonObject, response -> {
                         dialog.dismiss();
@@ -485,7 +485,7 @@ public class TestInProgressActivity extends AppCompatActivity {
             }
         }
         // Used only when fileList has entries.
-        String BASE_URL = "https://exam-portal.example/webapi/api/upload_image.php";
+        String BASE_URL = AppConstant.BASE_URL + "webapi/api/upload_image.php";
         if (fileList.isEmpty()) {
             sen_Question(jsonObject);
         } else {
@@ -802,7 +802,7 @@ public class TestInProgressActivity extends AppCompatActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            String url = "https://exam-portal.example/webapi/api/index.php/insert_questions";
+            String url = AppConstant.BASE_URL + "webapi/api/index.php/insert_questions";
             JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
                     jsonObject, response -> {
                 dialog.dismiss();
@@ -840,7 +840,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                                                 String examImagePath = userImagePathEntityList.get(i).getImagePath();
                                                 arrayList.add(examImagePath);
                                             }
-                                            String BASE_URL = "https://exam-portal.example/webapi/api/upload_webcam_image.php";
+                                            String BASE_URL = AppConstant.BASE_URL + "webapi/api/upload_webcam_image.php";
                                             // logoutApi does not finish the activity, so the photo
                                             // upload can go on and then call sendWebCamImagePath.
                                             logoutApi();
@@ -999,7 +999,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
                                     RequestQueue requestQueue = Volley.newRequestQueue(TestInProgressActivity.this);
-                                    String url = "https://exam-portal.example/api/logout";
+                                    String url = AppConstant.BASE_URL + "api/logout";
                                     JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
                                             jsonObject, response -> {
                                         dialog1.dismiss();
@@ -1089,7 +1089,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         RequestQueue requestQueue = Volley.newRequestQueue(TestInProgressActivity.this);
-                        String url = "https://exam-portal.example/api/logout";
+                        String url = AppConstant.BASE_URL + "api/logout";
                         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
                                 jsonObject, response -> {
                             dialog.dismiss();
@@ -1163,7 +1163,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
                                     RequestQueue requestQueue = Volley.newRequestQueue(TestInProgressActivity.this);
-                                    String url = "https://exam-portal.example/api/logout";
+                                    String url = AppConstant.BASE_URL + "api/logout";
                                     JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
                                             jsonObject, response -> {
                                         dialog1.dismiss();
@@ -1307,7 +1307,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         RequestQueue requestQueue = Volley.newRequestQueue(TestInProgressActivity.this);
-                        String url = "https://exam-portal.example/api/logout";
+                        String url = AppConstant.BASE_URL + "api/logout";
                         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
                                 jsonObject, response -> {
                             dialog.dismiss();
@@ -1496,7 +1496,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            String url = "https://exam-portal.example/webapi/api/index.php/insert_webcam";
+            String url = AppConstant.BASE_URL + "webapi/api/index.php/insert_webcam";
             JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
                     jsonObject, response -> {
                 dialog.dismiss();
@@ -1548,7 +1548,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            String url = "https://exam-portal.example/api/logout";
+            String url = AppConstant.BASE_URL + "api/logout";
             JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
                     jsonObject, response -> {
                 dialog.dismiss();
