@@ -297,6 +297,7 @@ public class InstructionActivity extends AppCompatActivity {
         }
         // With no files to send, the answers go straight to the server; otherwise they are sent
         // only after the upload task finishes.
+        progressDialog.dismiss();
         if (fileNames.isEmpty()) {
             sen_Question(postParam);
         } else {

@@ -279,6 +279,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // getJsonArray reads the database again here, so the check sees the same answers that were
         // placed in the payload above.
         if (getJsonArray().length() != 0) {
+            progressDialog.dismiss();
             if (imageList.isEmpty()) {
                 sen_Question(jsonObject);
             } else {

@@ -486,6 +486,7 @@ public class TestInProgressActivity extends AppCompatActivity {
         }
         // Used only when fileList has entries.
         String BASE_URL = AppConstant.BASE_URL + "webapi/api/upload_image.php";
+        dialog.dismiss();
         if (fileList.isEmpty()) {
             sen_Question(jsonObject);
         } else {
