@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belsano.examapplication.activity.InstructionActivity;
@@ -32,6 +33,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -43,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Starts the exam server stand-in on the address the app is pointed at (exam.server.url), and
@@ -70,6 +74,20 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         serverDir = temporaryFolder.newFolder("server");
         server = ExamServer.start(URI.create(AppConstant.BASE_URL).getPort(), examData(), serverDir);
+    }
+
+    /** Library statics that outlive a test in the same sandbox, set back as a new process has them. */
+    @Before
+    public void freshLibraryState() throws Exception {
+        // ButterKnife ignores clicks until a posted message turns them on again; a test that ended
+        // before that message ran would leave every later click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // FileProvider keeps the roots it read; every test's external storage is a new folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
