@@ -5,23 +5,17 @@ package androidx.camera.core;
 public final class CameraSelector {
     public static final int LENS_FACING_FRONT = 0;
 
-    private final int lensFacing;
-
-    CameraSelector(int lensFacing) {
-        this.lensFacing = lensFacing;
+    CameraSelector() {
     }
 
     /** Builds a CameraSelector. */
     public static final class Builder {
-        private int lensFacing = LENS_FACING_FRONT;
-
         public Builder requireLensFacing(int lensFacing) {
-            this.lensFacing = lensFacing;
             return this;
         }
 
         public CameraSelector build() {
-            return new CameraSelector(lensFacing);
+            return new CameraSelector();
         }
     }
 }

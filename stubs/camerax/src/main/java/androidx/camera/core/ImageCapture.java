@@ -60,16 +60,11 @@ public final class ImageCapture extends UseCase {
 
     /** Builds an ImageCapture; rotation and mode do not change the placeholder. */
     public static final class Builder {
-        private int targetRotation;
-        private int captureMode = CAPTURE_MODE_MINIMIZE_LATENCY;
-
         public Builder setTargetRotation(int rotation) {
-            this.targetRotation = rotation;
             return this;
         }
 
         public Builder setCaptureMode(int captureMode) {
-            this.captureMode = captureMode;
             return this;
         }
 

@@ -1,16 +1,13 @@
 // Stand-in for CameraX's androidx.camera.core.Preview: a preview that shows nothing.
 package androidx.camera.core;
 
-/** Preview use case; keeps the surface provider it is given. */
+/** Preview use case; shows nothing. */
 public final class Preview extends UseCase {
-    private SurfaceProvider surfaceProvider;
-
     Preview() {
     }
 
-    /** The stand-in never draws, so the provider is only kept. */
+    /** The stand-in never draws, so the provider is not used. */
     public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
-        this.surfaceProvider = surfaceProvider;
     }
 
     /** Where preview frames would go (a PreviewView). */
