@@ -53,6 +53,6 @@ public class TestViewPaggerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return questionEntityList == null ? 0 : questionEntityList.size();
+        return questionEntityList.size();
     }
 }

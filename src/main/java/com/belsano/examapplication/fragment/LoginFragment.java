@@ -172,8 +172,8 @@ public class LoginFragment extends BaseFragment {
             questionEntity.setQuestionheader(que.optString("questionheader"));
             commonDbRepo.saveQuestion(questionEntity);
 
-            JSONArray options = que.optJSONArray("options");
-            for (int j = 0; options != null && j < options.length(); j++) {
+            JSONArray options = que.getJSONArray("options");
+            for (int j = 0; j < options.length(); j++) {
                 JSONObject opt = options.getJSONObject(j);
                 QuestionOptionEntity questionOptionEntity = new QuestionOptionEntity();
                 questionOptionEntity.setOptionID(opt.optString("optionID"));
@@ -182,8 +182,8 @@ public class LoginFragment extends BaseFragment {
                 questionOptionEntity.setImg(opt.optString("img"));
                 commonDbRepo.saveOptionDetails(questionOptionEntity);
             }
-            JSONArray answers = que.optJSONArray("answers");
-            for (int j = 0; answers != null && j < answers.length(); j++) {
+            JSONArray answers = que.getJSONArray("answers");
+            for (int j = 0; j < answers.length(); j++) {
                 JSONObject ans = answers.getJSONObject(j);
                 QuestionAnswerEntity questionAnswerEntity = new QuestionAnswerEntity();
                 questionAnswerEntity.setAnswerID(ans.optString("answerID"));

@@ -40,8 +40,7 @@ public class AppSharedPreferences {
      */
     public static synchronized AppSharedPreferences getsharedprefInstances(Context context) {
         if (appSharedPreferences == null) {
-            Context appContext = context.getApplicationContext();
-            appSharedPreferences = new AppSharedPreferences(appContext != null ? appContext : context);
+            appSharedPreferences = new AppSharedPreferences(context.getApplicationContext());
         }
         return appSharedPreferences;
     }

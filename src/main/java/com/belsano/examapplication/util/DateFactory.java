@@ -42,7 +42,7 @@ public class DateFactory {
     public Date getDateFormate(String date) {
         try {
             return new SimpleDateFormat(DAY_PATTERN, Locale.US).parse(date);
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return null;
         }
     }

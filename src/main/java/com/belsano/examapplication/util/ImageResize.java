@@ -68,7 +68,7 @@ public class ImageResize extends AsyncTask<String, Void, String> {
                 outputStream.close();
             }
             return resized.getAbsolutePath();
-        } catch (Exception | OutOfMemoryError e) {
+        } catch (Exception e) {
             return copy(source, resized);
         }
     }

@@ -28,8 +28,7 @@ public class LocationUtils {
 
     public static synchronized LocationUtils getInstance(Context context) {
         if (locationUtils == null) {
-            Context appContext = context.getApplicationContext();
-            locationUtils = new LocationUtils(appContext != null ? appContext : context);
+            locationUtils = new LocationUtils(context.getApplicationContext());
         }
         return locationUtils;
     }
