@@ -259,12 +259,6 @@ public class ExamServer {
             String name = param(headers, "name");
             String fileName = param(headers, "filename");
             if ("file".equals(name) && fileName != null) {
-                // The app's clients (the ones sending Content-Transfer-Encoding) put two CRLFs
-                // after the data; drop the extra one so the file stays byte for byte.
-                if (headers.toLowerCase().contains("content-transfer-encoding:") && dataEnd - dataStart >= 2
-                        && body[dataEnd - 2] == '\r' && body[dataEnd - 1] == '\n') {
-                    dataEnd -= 2;
-                }
                 String base = fileName.substring(Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) + 1);
                 if (base.isEmpty() || base.equals(".") || base.equals("..")) {
                     return failed;

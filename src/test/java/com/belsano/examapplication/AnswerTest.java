@@ -92,6 +92,10 @@ public class AnswerTest extends ScreenTestBase {
         click(page.findViewById(1007));
         assertAnswered("102", "1005", "1007");
 
+        page = rebuilt(exam, 1, "102");
+        assertTrue(((CheckBox) page.findViewById(1005)).isChecked());
+        assertTrue(((CheckBox) page.findViewById(1007)).isChecked());
+        assertAnswered("102", "1005", "1007");
         click(page.findViewById(1005));
         assertAnswered("102", "1007");
         click(page.findViewById(1007));
@@ -168,6 +172,20 @@ public class AnswerTest extends ScreenTestBase {
         String retake = takePhoto(exam, "104", R.id.takePhotoBtn);
         assertNotEquals(first, retake);
         assertAnswered("104", retake, second);
+    }
+
+    @Test
+    public void aPhotoComesBackInItsOwnSlot() throws Exception {
+        TestInProgressActivity exam = openExam().get();
+        goTo(exam, 3);
+        takePhoto(exam, "104", R.id.takePhotoBtn3);
+
+        View page = rebuilt(exam, 3, "104");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv1).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv2).getVisibility());
+        assertShown(page, R.id.tv3, R.id.takeImagView3);
+        String retake = takePhoto(exam, "104", R.id.takePhotoBtn3);
+        assertAnswered("104", retake);
     }
 
 }

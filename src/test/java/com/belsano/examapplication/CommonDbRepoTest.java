@@ -84,7 +84,7 @@ public class CommonDbRepoTest extends AppTestBase {
         assertTrue(repo.getSelectedOptionList("102").isEmpty());
     }
 
-    /** Photo slots, called as TestProgressFragment calls them: ("1", questionId) and ("1", newName). */
+    /** Photo slots, called as TestProgressFragment calls them: ("1", questionId) and ("1", newName, questionId). */
     @Test
     public void photoSlotFoundAndRetakeReplacesName() {
         CommonDbRepo repo = repo();
@@ -95,9 +95,11 @@ public class CommonDbRepoTest extends AppTestBase {
         assertFalse(repo.isImageIdAvailable("3", "104"));
         assertFalse(repo.isImageIdAvailable("1", "103"));
 
-        repo.imagePathUpdate("1", "c.jpg");
+        option("105", "other.jpg", "1"); // slot 1 of another photo question
+        repo.imagePathUpdate("1", "c.jpg", "104");
         assertEquals("c.jpg", repo.getSelectedOptionList("104").get(0).getOptionID());
         assertEquals("b.jpg", repo.getSelectedOptionList("104").get(1).getOptionID());
+        assertEquals("other.jpg", repo.getSelectedOptionList("105").get(0).getOptionID());
     }
 
     /** Submission reset: the six exam tables emptied, proctoring paths kept until deletWebCamTable. */

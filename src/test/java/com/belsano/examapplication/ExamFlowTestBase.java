@@ -1,8 +1,11 @@
 package com.belsano.examapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -10,12 +13,16 @@ import com.belsano.examapplication.activity.LoginActivity;
 import com.belsano.examapplication.activity.TestInProgressActivity;
 import com.belsano.examapplication.database.entity.AnswerDetailEntity;
 import com.belsano.examapplication.database.entity.OptionDetailEntity;
+import com.belsano.examapplication.database.entity.UserImagePathEntity;
+import com.belsano.examapplication.util.AppConstant;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import examserver.ExamServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the exam-flow tests (jobs 11-17) share: a signed-in exam, stored answers, the outcomes seen. */
 public abstract class ExamFlowTestBase extends AppTestBase {
@@ -65,6 +73,46 @@ public abstract class ExamFlowTestBase extends AppTestBase {
             option.setOptionID(value);
             repo().saveGivenOptionDetail(option);
         }
+    }
+
+    /**
+     * Submits twice, as `submit` starts it up to the "Exam Over" Ok: first the server cannot keep the
+     * answer photo, then it cannot keep the proctoring photo. Each time the upload failure toast
+     * shows, nothing that depends on the failed file is sent, and the file stays on the device.
+     */
+    protected void failedUploadsLoseNothing(Runnable submit) throws Exception {
+        File work = new File(AppConstant.myAppDir, "work1.jpg");
+        File photo = new File(Environment.getExternalStorageDirectory(), "Kimages/20261217101500.png");
+        for (File file : new File[]{work, photo}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+        }
+        answer("104", "", work.getName());
+        UserImagePathEntity taken = new UserImagePathEntity();
+        taken.setImagePath(photo.getName());
+        repo().userImagePath(taken);
+
+        // A folder where the server would keep the file makes it answer with an error.
+        File refused = new File(serverDir, "uploads/" + work.getName());
+        refused.mkdirs();
+        submit.run();
+        uploadFailed();
+        assertNull(serverResult("501"));
+        assertTrue(work.exists());
+
+        refused.delete();
+        new File(serverDir, "uploads/" + photo.getName()).mkdirs();
+        submit.run();
+        ok("Data Saved ");
+        uploadFailed();
+        assertNull(serverResult("501-webcam"));
+        assertTrue(photo.exists());
+        assertEquals(1, repo().getAllImagePath().size());
+    }
+
+    private static void uploadFailed() {
+        waitUntil("the upload failure toast", () -> ShadowToast.showedToast("FIles not uploaded!"));
+        ShadowToast.reset();
     }
 
     protected static void ok(String dialogTitle) {

@@ -91,6 +91,12 @@ public class ExamScreenTest extends ScreenTestBase {
         assertPage(exam, 3, "104", "Draw the water cycle on paper and upload photos of it.", "Question 4: photo upload");
         assertEquals(blue, cellColour(exam, 1));
         assertEquals(white, cellColour(exam, 2));
+
+        // A cell that the grid reuses for another question takes that question's colour.
+        View card = (View) gridCell(exam, 1).getParent();
+        RecyclerView grid = (RecyclerView) card.getParent();
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter()).bindViewHolder(grid.getChildViewHolder(card), 2);
+        assertEquals(white, ((ColorDrawable) card.findViewById(R.id.linCardlayout).getBackground()).getColor());
     }
 
     @Test

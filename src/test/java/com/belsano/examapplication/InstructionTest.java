@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belsano.examapplication.activity.InstructionActivity;
 import com.belsano.examapplication.activity.TestInProgressActivity;
+import com.belsano.examapplication.database.entity.InstructionEntity;
 import com.belsano.examapplication.fragment.InstructionFragment;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Jobs 3, 4 and 5: the exam overview, the instructions and the entry to the exam. */
 public class InstructionTest extends ScreenTestBase {
@@ -56,6 +58,16 @@ public class InstructionTest extends ScreenTestBase {
         assertEquals("60", prefs().getExamTime());
         assertEquals("4", prefs().getQuesCount());
         assertEquals("Science Test", prefs().getExamName());
+    }
+
+    @Test
+    public void overviewShowsATimeWithoutItsClockAsStored() {
+        InstructionEntity exam = new InstructionEntity();
+        exam.setStartDateTime("2026-12-17");
+        exam.setEndDateTime("2026-12-18");
+        repo().saveInstruction(exam);
+        View overview = Robolectric.buildActivity(InstructionActivity.class).setup().get().getWindow().getDecorView();
+        assertEquals("Start Time: 2026-12-17 min.", text(overview, R.id.startTimeTv));
     }
 
     @Test
@@ -97,23 +109,35 @@ public class InstructionTest extends ScreenTestBase {
         String yesterday = LocalDate.now().minusDays(1).toString();
         String tomorrow = LocalDate.now().plusDays(1).toString();
 
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+
         String[][] refused = {
-                // start, end, restriction, dialog title
-                {yesterday + " 10:00:00", yesterday + " 12:00:00", yesterday + " 11:00:00", "Exam Over"},
-                {tomorrow + " 10:00:00", tomorrow + " 12:00:00", tomorrow + " 11:00:00", "Exam Start Date"},
-                {today + " 00:00:00", today + " 00:00:00", today + " 00:00:00", "Your Exam Timing is"},
-                {today + " 23:59:59", today + " 23:59:59", today + " 23:59:59", "Your Exam Timing is"},
-                {today + " 00:00:00", today + " 23:59:59", today + " 00:00:00", "Your Exam Ristrict Timing"},
+                // start, end, restriction, dialog title, message (when checked)
+                {yesterday + " 15:30:00", yesterday + " 17:00:00", yesterday + " 16:00:00", "Exam Over",
+                        "Your Exam Date was " + LocalDate.now().minusDays(1).format(day) + " 15:30:00"},
+                {tomorrow + " 14:00:00", tomorrow + " 16:00:00", tomorrow + " 15:00:00", "Exam Start Date",
+                        "Your Exam Will Start at  " + LocalDate.now().plusDays(1).format(day) + " 14:00:00"},
+                {today + " 00:00:00", today + " 00:00:00", today + " 00:00:00", "Your Exam Timing is", null},
+                {today + " 23:59:59", today + " 23:59:59", today + " 23:59:59", "Your Exam Timing is", null},
+                {today + " 00:00:00", today + " 23:59", today + " 23:59:59", "Your Exam Timing is", null},
+                {today + " 00:00:00", today + " 23:59:59", today + " 00:00:00", "Your Exam Ristrict Timing", null},
         };
         for (String[] window : refused) {
             setWindow(window[0], window[1], window[2]);
             click(enter);
             AlertDialog dialog = dialog(window[3]);
+            if (window[4] != null) {
+                assertEquals(window[4], messageOf(dialog));
+            }
             assertNull(window[3], shadowOf(overview).getNextStartedActivity());
             click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         }
 
         setWindow(today + " 00:00:00", today + " 23:59:59", today + " 23:59:59");
+        click(enter);
+        startedActivity(overview, TestInProgressActivity.class);
+        // No restriction time stored: no latest-entry cutoff.
+        setWindow(today + " 00:00:00", today + " 23:59:59", "");
         click(enter);
         startedActivity(overview, TestInProgressActivity.class);
     }

@@ -16,6 +16,14 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
+    public void endTimeThatDoesNotParseOpensTheNextScreen() {
+        grantPermissions();
+        prefs().setExamEndTime("2024-03-05 15:30");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        startedActivity(splash, LoginActivity.class);
+    }
+
+    @Test
     public void signedInOpensInstructions() {
         prefs().setLoginStatus("1");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

@@ -47,6 +47,16 @@ public class LogoutTest extends ExamFlowTestBase {
     }
 
     @Test
+    public void instructionsKeepWhatFailedToUpload() throws Exception {
+        signIn("student1", "pass1234");
+        InstructionActivity activity = instructions();
+        failedUploadsLoseNothing(() -> {
+            confirmLogout(activity);
+            ok("Exam Over");
+        });
+    }
+
+    @Test
     public void examScreenWithoutAnswersLogsOut() {
         signInForExam("60", 120);
         TestInProgressActivity exam = examScreen();

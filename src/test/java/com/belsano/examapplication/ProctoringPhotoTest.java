@@ -1,9 +1,13 @@
 package com.belsano.examapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.belsano.examapplication.activity.TestInProgressActivity;
 
@@ -36,5 +40,21 @@ public class ProctoringPhotoTest extends ExamFlowTestBase {
             File photo = new File(Environment.getExternalStorageDirectory(), "Kimages/" + name);
             assertTrue(photo + " exists", photo.isFile() && photo.length() > 0);
         }
+    }
+
+    @Test
+    public void cameraStartsOnceThePermissionIsGranted() {
+        signInForExam("60", 120);
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(asked);
+        TestInProgressActivity exam = examScreen();
+        exam.findViewById(R.id.nextCardView).performClick(); // no camera yet, so no photo
+        assertEquals(0, repo().getAllImagePath().size());
+
+        shadowOf(app).grantPermissions(asked);
+        exam.onRequestPermissionsResult(1001, asked, new int[asked.length]); // both PERMISSION_GRANTED
+        shadowOf(Looper.getMainLooper()).idle();
+        exam.findViewById(R.id.nextCardView).performClick();
+        waitUntil("photo", () -> repo().getAllImagePath().size() == 1);
     }
 }

@@ -88,6 +88,16 @@ public class SubmitExamTest extends ExamFlowTestBase {
     }
 
     @Test
+    public void failedUploadsKeepTheAnswersAndPhotos() throws Exception {
+        signInForExam("60", 120);
+        TestInProgressActivity exam = examScreen();
+        failedUploadsLoseNothing(() -> {
+            exam.findViewById(R.id.submittestBtn).performClick();
+            ok("Exam Over");
+        });
+    }
+
+    @Test
     public void refusedSubmissionKeepsTheAnswers() throws Exception {
         signInForExam("60", 120);
         answer("101", "1", "1003");

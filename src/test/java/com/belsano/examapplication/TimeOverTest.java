@@ -12,6 +12,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 13: the countdown's end and the minute check against the stored end time. */
 public class TimeOverTest extends ExamFlowTestBase {
@@ -28,6 +29,14 @@ public class TimeOverTest extends ExamFlowTestBase {
         ok("Time  Over");
         assertEquals("1 answers saved", messageOf(dialog("Data Saved ")));
         assertEquals(List.of("101 1 [1004]"), postedAnswers());
+    }
+
+    @Test
+    public void closedExamScreenShowsNoTimeOver() {
+        signInForExam("1", 120);
+        Robolectric.buildActivity(TestInProgressActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(dialogShown("Time  Over"));
     }
 
     @Test

@@ -131,13 +131,14 @@ public class InstructionActivity extends AppCompatActivity {
 
         // Both times must hold a date and a time separated by a space, as in "yyyy-MM-dd HH:mm";
         // only the date half is reformatted to dd-MM-yyyy and the time half is appended unchanged.
-        // Only ParseException from the reformat is caught here.
+        // A time without that form (none stored, no space, or a date that does not parse) stops
+        // the reformatting, and the rest is shown as stored.
         try {
             String[] start = startTime.split(" ");
             startTime = DateFactory.getInstance().changeDateFormat(start[0], "yyyy-MM-dd", "dd-MM-yyyy")+" "+start[1];
             String[] end = endTime.split(" ");
             endTime = DateFactory.getInstance().changeDateFormat(end[0], "yyyy-MM-dd", "dd-MM-yyyy")+" "+end[1];
-        } catch (ParseException e) {
+        } catch (ParseException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
@@ -341,7 +342,9 @@ public class InstructionActivity extends AppCompatActivity {
                 publishProgress(i);
                 result += initialize(arrayList.get(i));
             }
-            return 1;
+            // Each file gives 1 when it was sent (or is missing), so only a sum equal to the count
+            // means every file arrived.
+            return result == arrayList.size() ? 1 : 0;
         }
 
         // Sends one file as multipart form data; a missing file counts as done
@@ -366,8 +369,8 @@ public class InstructionActivity extends AppCompatActivity {
                 outputStream = httpURLConnection.getOutputStream();
                 printWriter = new PrintWriter(new OutputStreamWriter(outputStream, charset), true);
 
-                // Body layout: "--boundary", part headers, a blank line, the raw bytes, line
-                // breaks, then "--boundary--" to close the body.
+                // Body layout: "--boundary", part headers, a blank line, the raw bytes, a line
+                // break, then "--boundary--" to close the body.
                 printWriter.append("--" + boundary).append(LINE_FEED);
                 printWriter.append("Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"").append(LINE_FEED);
                 printWriter.append("Content-Type: " + URLConnection.guessContentTypeFromName(fileName)).append(LINE_FEED);
@@ -375,17 +378,16 @@ public class InstructionActivity extends AppCompatActivity {
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
 
-                FileInputStream inputStream = new FileInputStream(Gpath);
                 byte[] buffer = new byte[4096];
                 int bytesRead = -1;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                try (FileInputStream inputStream = new FileInputStream(Gpath)) {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
                 }
                 outputStream.flush();
-                inputStream.close();
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
-                printWriter.append(LINE_FEED).flush();
                 printWriter.append("--" + boundary + "--").append(LINE_FEED);
                 printWriter.close();
 
@@ -411,6 +413,9 @@ public class InstructionActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.getMessage();
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
                 return 0;
             }
         }
@@ -606,7 +611,9 @@ public class InstructionActivity extends AppCompatActivity {
                 publishProgress(i);
                 result += initialize(arrayList.get(i));
             }
-            return 1;
+            // Each file gives 1 when it was sent (or is missing), so only a sum equal to the count
+            // means every file arrived.
+            return result == arrayList.size() ? 1 : 0;
         }
 
         // Sends one webcam image as multipart form data; a missing file counts as done
@@ -638,17 +645,16 @@ public class InstructionActivity extends AppCompatActivity {
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
 
-                FileInputStream inputStream = new FileInputStream(Gpath);
                 byte[] buffer = new byte[4096];
                 int bytesRead = -1;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                try (FileInputStream inputStream = new FileInputStream(Gpath)) {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
                 }
                 outputStream.flush();
-                inputStream.close();
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
-                printWriter.append(LINE_FEED).flush();
                 printWriter.append("--" + boundary + "--").append(LINE_FEED);
                 printWriter.close();
 
@@ -670,6 +676,9 @@ public class InstructionActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.getMessage();
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
                 return 0;
             }
         }

@@ -30,8 +30,11 @@ public class LoginActivity extends AppCompatActivity {
         locationUtils.getLocation();
         locationUtils.getAddress();
 
-        AapUtils.getInstance().replaceFragment(getSupportFragmentManager(), LoginFragment.newInstance(),
-                LoginFragment.class.getName(), true, R.id.loginContainer);
+        // After a recreation the fragment manager has already restored the login fragment.
+        if (savedInstanceState == null) {
+            AapUtils.getInstance().replaceFragment(getSupportFragmentManager(), LoginFragment.newInstance(),
+                    LoginFragment.class.getName(), true, R.id.loginContainer);
+        }
 
     }
 

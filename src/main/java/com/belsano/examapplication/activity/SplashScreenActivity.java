@@ -95,8 +95,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     try {
                         // If parsing fails, reportTime stays empty and the message ends after "was
                         // ".
-                        Date date = (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")).parse(appSharedPreferences.getExamEndTime());
-                        reportTime = (new SimpleDateFormat("dd-MM-yyy hh:mm:ss")).format(date);
+                        Date date = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse(appSharedPreferences.getExamEndTime());
+                        reportTime = (new SimpleDateFormat("dd-MM-yyy HH:mm:ss")).format(date);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -117,7 +117,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     /**
      * Returns "1" when the device clock is at or past the stored exam end time, otherwise "". Both
      * values go through the same pattern, so the comparison works in whole seconds. For example,
-     * 10:00:00.750 becomes 10:00:00, and an end time of 10:00:00 already counts as over.
+     * 10:00:00.750 becomes 10:00:00, and an end time of 10:00:00 already counts as over. An end
+     * time that does not parse gives "".
      */
     private String gettimeEndStatus() {
         String oldTime = "";
@@ -142,7 +143,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         } catch (Exception e) {
         }
-        if(d1.compareTo(d2) >= 0){
+        if(d2 != null && d1.compareTo(d2) >= 0){
             // current time is at or past the exam end time
             returnStatus = "1";
         }
@@ -164,17 +165,22 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 
     /**
-     * Called when the permission request raised by checkAndRequestPermissions closes. It hands the
-     * result to PermissionHelper and then moves on to the next screen.
+     * Called when the permission request raised by checkAndRequestPermissions closes, with the
+     * result read by PermissionHelper. Once granted, the app moves on to the next screen, or, with
+     * an exam end time stored, creates this screen again so that onCreate makes its exam-over
+     * check.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionHelper permissionHelper = PermissionHelper.getInstance(this);
-        permissionHelper.requestPermissionResult(1, permissions, grantResults);
-        boolean isGranted = true;
+        boolean isGranted = permissionHelper.requestPermissionResult(1, permissions, grantResults);
         checkPermision = isGranted;
         if (isGranted) {
-            goToNextScreeen();
+            if (getEndTime().equalsIgnoreCase("")) {
+                goToNextScreeen();
+            } else {
+                recreate();
+            }
         } else {
             Toast.makeText(SplashScreenActivity.this, "please_allow_permission", Toast.LENGTH_SHORT).show();
         }
@@ -334,7 +340,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                 publishProgress(i);
                 status += initialize(arrayList.get(i));
             }
-            return 1;
+            // Each file gives 1 when it was sent (or is missing), so only a sum equal to the count
+            // means every file arrived.
+            return status == arrayList.size() ? 1 : 0;
         }
 
         /**
@@ -381,20 +389,19 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // This flush puts the part headers on the wire ahead of the binary data.
                 printWriter.flush();
 
-                FileInputStream inputStream = new FileInputStream(uploadFile);
                 byte bytes[] = new byte[4096];
                 int bytesroUpload;
-                while ((bytesroUpload = inputStream.read(bytes)) != -1) {
-                    outputStream.write(bytes, 0, bytesroUpload);
+                try (FileInputStream inputStream = new FileInputStream(uploadFile)) {
+                    while ((bytesroUpload = inputStream.read(bytes)) != -1) {
+                        outputStream.write(bytes, 0, bytesroUpload);
+                    }
                 }
                 outputStream.flush();
-                inputStream.close();
 
                 // A CRLF ends the file part, and "--boundary--" closes the multipart body. Closing
                 // the writer also closes the connection's output stream.
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
-                printWriter.append(LINE_FEED).flush();
                 printWriter.append("--" + boundary + "--").append(LINE_FEED);
                 printWriter.close();
 
@@ -417,6 +424,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             }catch (Exception ex){
                 ex.getMessage();
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return 0;
         }
@@ -689,7 +699,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                 publishProgress(i);
                 status += initialize(arrayList.get(i));
             }
-            return 1;
+            // Each file gives 1 when it was sent (or is missing), so only a sum equal to the count
+            // means every file arrived.
+            return status == arrayList.size() ? 1 : 0;
         }
 
         public Integer initialize(String filePath) {
@@ -726,18 +738,17 @@ public class SplashScreenActivity extends AppCompatActivity {
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
 
-                FileInputStream inputStream = new FileInputStream(uploadFile);
                 byte bytes[] = new byte[4096];
                 int bytesroUpload;
-                while ((bytesroUpload = inputStream.read(bytes)) != -1) {
-                    outputStream.write(bytes, 0, bytesroUpload);
+                try (FileInputStream inputStream = new FileInputStream(uploadFile)) {
+                    while ((bytesroUpload = inputStream.read(bytes)) != -1) {
+                        outputStream.write(bytes, 0, bytesroUpload);
+                    }
                 }
                 outputStream.flush();
-                inputStream.close();
 
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
-                printWriter.append(LINE_FEED).flush();
                 printWriter.append("--" + boundary + "--").append(LINE_FEED);
                 printWriter.close();
 
@@ -756,6 +767,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             }catch (Exception ex){
                 ex.getMessage();
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return 0;
         }
@@ -822,7 +836,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                     }
-                    if(d1.compareTo(d2) >= 0){
+                    if(d1 != null && d2 != null && d1.compareTo(d2) >= 0){
                         // server time is at or past the exam end time
                         examStatus = "1";
                     }
@@ -836,8 +850,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                         builder.setTitle("Exam Over");
                         try {
-                            Date date = (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")).parse(appSharedPreferences.getExamEndTime());
-                            reportTime = (new SimpleDateFormat("dd-MM-yyy hh:mm:ss")).format(date);
+                            Date date = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse(appSharedPreferences.getExamEndTime());
+                            reportTime = (new SimpleDateFormat("dd-MM-yyy HH:mm:ss")).format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }

@@ -145,8 +145,8 @@ public class TestInProgressActivity extends AppCompatActivity {
     EndExamTimeCounter endExamTimeCounter;
 
     /**
-     * Sent with the permission request; startCamera runs at creation only when both permissions
-     * were already granted.
+     * Sent with the permission request; startCamera runs at creation when both permissions were
+     * already granted, else from onRequestPermissionsResult once the user grants them.
      */
     private int REQUEST_CODE_PERMISSIONS = 1001;
     /**
@@ -277,6 +277,10 @@ public class TestInProgressActivity extends AppCompatActivity {
                 myApplicationCustomAdapter.notifyDataSetChanged();
                 // Second-resolution 14-digit timestamp plus ".png"; two captures in the same
                 // second get the same name.
+                // Without the camera permission no camera is bound, and no photo is taken.
+                if (imageCapture == null) {
+                    return;
+                }
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
                 String fileName = timeStamp + ".png";
                 String batchDirectoryName = getBatchDirectoryName();
@@ -575,7 +579,9 @@ public class TestInProgressActivity extends AppCompatActivity {
                 publishProgress(i);
                 status = status + initialize(arrayList.get(i));
             }
-            return 1;
+            // Each file gives 1 when it was sent (or is missing), so only a sum equal to the count
+            // means every file arrived.
+            return status == arrayList.size() ? 1 : 0;
         }
 
         /**
@@ -612,21 +618,20 @@ public class TestInProgressActivity extends AppCompatActivity {
                 printWriter.append("Content-Transfer-Encoding: binary").append(LINE_FEED);
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
-                FileInputStream fileInputStream = new FileInputStream(sourceFile);
                 byte[] buffer = new byte[4096];
                 int bytesRead = -1;
                 // File bytes go straight to the underlying stream, bypassing the writer's
                 // character encoding.
-                while ((bytesRead = fileInputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                try (FileInputStream fileInputStream = new FileInputStream(sourceFile)) {
+                    while ((bytesRead = fileInputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
                 }
                 outputStream.flush();
-                fileInputStream.close();
                 // CRLF ends the file data, then "--boundary--" closes the body. Closing the writer
                 // closes the request stream before the response is read.
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
-                printWriter.append(LINE_FEED).flush();
                 printWriter.append("--" + boundary + "--").append(LINE_FEED);
                 printWriter.close();
                 // Sends the request and waits for the status line. On an error status
@@ -650,6 +655,9 @@ public class TestInProgressActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 String exception = e.getMessage();
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return 0;
         }
@@ -709,7 +717,9 @@ public class TestInProgressActivity extends AppCompatActivity {
                 publishProgress(i);
                 status = status + initialize(arrayList.get(i));
             }
-            return 1;
+            // Each file gives 1 when it was sent (or is missing), so only a sum equal to the count
+            // means every file arrived.
+            return status == arrayList.size() ? 1 : 0;
         }
 
         public Integer initialize(String file_name) {
@@ -738,17 +748,16 @@ public class TestInProgressActivity extends AppCompatActivity {
                 printWriter.append("Content-Transfer-Encoding: binary").append(LINE_FEED);
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
-                FileInputStream fileInputStream = new FileInputStream(sourceFile);
                 byte[] buffer = new byte[4096];
                 int bytesRead = -1;
-                while ((bytesRead = fileInputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                try (FileInputStream fileInputStream = new FileInputStream(sourceFile)) {
+                    while ((bytesRead = fileInputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
                 }
                 outputStream.flush();
-                fileInputStream.close();
                 printWriter.append(LINE_FEED);
                 printWriter.flush();
-                printWriter.append(LINE_FEED).flush();
                 printWriter.append("--" + boundary + "--").append(LINE_FEED);
                 printWriter.close();
                 result = httpURLConnection.getResponseCode();
@@ -768,6 +777,9 @@ public class TestInProgressActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 String exception = e.getMessage();
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return 0;
         }
@@ -875,6 +887,17 @@ public class TestInProgressActivity extends AppCompatActivity {
             requestQueue.add(jsonArrayRequest);
         } catch (Exception e) {
             Toast.makeText(this, "FIles not uploaded!" + e, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Starts the camera once the user has granted the permissions asked for in onCreate.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_PERMISSIONS && allPermissionsGranted()) {
+            startCamera();
         }
     }
 
@@ -1069,8 +1092,8 @@ public class TestInProgressActivity extends AppCompatActivity {
             } catch (Exception e) {
 
             }
-            // At or past the end time.
-            if (currentTimeDate.compareTo(endTimeDate) >= 0) {
+            // At or past the end time. An end time that does not parse is never reached.
+            if (endTimeDate != null && currentTimeDate.compareTo(endTimeDate) >= 0) {
                 if (getJsonArray().length() == 0) {
 
                     try {
@@ -1345,7 +1368,7 @@ public class TestInProgressActivity extends AppCompatActivity {
 
     /**
      * One numbered cell per question, labelled 1-based. Cells whose done status is "1" get the
-     * blue background, and tapping a cell opens that question in the pager.
+     * blue background, the others white, and tapping a cell opens that question in the pager.
      */
     public class QuestionGridAdapter extends RecyclerView.Adapter<QuestionGridAdapter.MyViewHolder> {
 
@@ -1370,6 +1393,9 @@ public class TestInProgressActivity extends AppCompatActivity {
             if (questionDataList.get(position).getQuestion_doneStatus().equalsIgnoreCase("1")) {
                 // getColor(int, Theme) needs API 23 or later.
                 holder.linCardlayout.setBackgroundColor(context.getResources().getColor(R.color.colourBtnBlueBackground, null));
+            } else {
+                // A reused cell may still be blue from the question it showed before.
+                holder.linCardlayout.setBackgroundColor(context.getResources().getColor(R.color.white, null));
             }
             int itemPos = position;
             int getItempos = itemPos + 1;
@@ -1448,9 +1474,15 @@ public class TestInProgressActivity extends AppCompatActivity {
         appSharedPreferences.setScreenStatus("1");
     }
 
+    /**
+     * Both countdowns stop with the screen, so a finished exam screen shows no dialog and starts no
+     * submission.
+     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myCountDownTimer.cancel();
+        endExamTimeCounter.cancel();
     }
 
     /**
@@ -1605,7 +1637,7 @@ public class TestInProgressActivity extends AppCompatActivity {
 
                     }
 
-                    if (currentDataTime.compareTo(endTimeDate) >= 0) {
+                    if (currentDataTime != null && endTimeDate != null && currentDataTime.compareTo(endTimeDate) >= 0) {
                         endExamTimeCounter.cancel();
                         appSharedPreferences.setKillStatus("");
                         uploadFilesData();

@@ -112,8 +112,8 @@ public class InstructionFragment extends BaseFragment {
                 try {
                     // If this parse fails, formatedDate stays "" and the message ends right after
                     // its fixed text.
-                    Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(appSharedPreferences.getExamStartTime());
-                    SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy hh:mm:ss");
+                    Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(appSharedPreferences.getExamStartTime());
+                    SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
                     formatedDate = spf.format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -132,8 +132,8 @@ public class InstructionFragment extends BaseFragment {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                 builder.setTitle("Exam Start Date");
                 try {
-                    Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(appSharedPreferences.getExamStartTime());
-                    SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy hh:mm:ss");
+                    Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(appSharedPreferences.getExamStartTime());
+                    SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
                     formatedDate = spf.format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -160,7 +160,9 @@ public class InstructionFragment extends BaseFragment {
                 // The current time is formatted and then parsed back. This drops milliseconds, so
                 // the comparisons below work at whole-second precision like the stored values.
                 today = date_format.format(Calendar.getInstance().getTime());
-                // a failed parse leaves a null date, so every later step fails too
+                // a failed parse leaves a null date, so every later step fails too. A start or end
+                // time that is missing or does not parse counts as outside the window below, and a
+                // restriction time that is missing or does not parse sets no cutoff.
                 try {
                     todayDateTime = date_format.parse(today);
                 } catch (Exception e) {
@@ -188,7 +190,7 @@ public class InstructionFragment extends BaseFragment {
 
                 // before and after are strict, so the exact start and end seconds count as inside
                 // the window.
-                if (todayDateTime.before(dateStart) || todayDateTime.after(dateEnd)) {
+                if (dateStart == null || dateEnd == null || todayDateTime.before(dateStart) || todayDateTime.after(dateEnd)) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                     builder.setTitle("Your Exam Timing is");
                     // Start and end are shown as the raw stored strings, not reformatted.
@@ -205,9 +207,10 @@ public class InstructionFragment extends BaseFragment {
                     builder.show();
                 } else {
                     // Inside the window, entry is allowed only strictly before the restriction
-                    // time. At or after it, the restriction dialog is shown, so that time acts as
-                    // a latest-entry cutoff within start and end.
-                    if (todayDateTime.before(datePply)) {
+                    // time (or at any time when there is none). At or after it, the restriction
+                    // dialog is shown, so that time acts as a latest-entry cutoff within start and
+                    // end.
+                    if (datePply == null || todayDateTime.before(datePply)) {
                         // The screen status is cleared before every launch of the test screen.
                         appSharedPreferences.setScreenStatus("");
                         Intent go = new Intent(getContext(), TestInProgressActivity.class);
@@ -218,8 +221,8 @@ public class InstructionFragment extends BaseFragment {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                         builder.setTitle("Your Exam Ristrict Timing");
                         try {
-                            Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(appSharedPreferences.getExamRistrictTime());
-                            SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy hh:mm:ss");
+                            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(appSharedPreferences.getExamRistrictTime());
+                            SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
                             formatedDate = spf.format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -327,8 +330,8 @@ public class InstructionFragment extends BaseFragment {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                 builder.setTitle("Exam Over");
                 try {
-                    Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(appSharedPreferences.getExamStartTime());
-                    SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy hh:mm:ss");
+                    Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(appSharedPreferences.getExamStartTime());
+                    SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
                     formatedDate = spf.format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -347,8 +350,8 @@ public class InstructionFragment extends BaseFragment {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                 builder.setTitle("Exam Start Date");
                 try {
-                    Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(appSharedPreferences.getExamStartTime());
-                    SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy hh:mm:ss");
+                    Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(appSharedPreferences.getExamStartTime());
+                    SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
                     formatedDate = spf.format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -371,7 +374,9 @@ public class InstructionFragment extends BaseFragment {
                 purpleTime = appSharedPreferences.getExamRistrictTime();
                 endTime = appSharedPreferences.getExamEndTime();
 
-                // a failed parse leaves a null date, so every later step fails too
+                // a failed parse leaves a null date, so every later step fails too. As in
+                // gotoProgressTest, a time that does not parse counts as outside the window, and a
+                // restriction time that does not parse sets no cutoff.
                 try {
                     // The server string is parsed as-is. No device-clock formatting step is
                     // involved, so its seconds precision comes directly from the server value.
@@ -399,7 +404,8 @@ public class InstructionFragment extends BaseFragment {
                 }
 
 
-                if (todayDateTime.before(dateStart) || todayDateTime.after(dateEnd)) {
+                if (todayDateTime == null || dateStart == null || dateEnd == null
+                        || todayDateTime.before(dateStart) || todayDateTime.after(dateEnd)) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                     builder.setTitle("Your Exam Timing is");
                     builder.setMessage(Html.fromHtml("<b>Start Time:</b>&nbsp;&nbsp;" + startTime+"<br /><b>End Time:</b>&nbsp;&nbsp;"
@@ -414,7 +420,7 @@ public class InstructionFragment extends BaseFragment {
                     });
                     builder.show();
                 } else {
-                    if (todayDateTime.before(datePply)) {
+                    if (datePply == null || todayDateTime.before(datePply)) {
                         appSharedPreferences.setScreenStatus("");
                         Intent go = new Intent(getContext(), TestInProgressActivity.class);
                         startActivity(go);
@@ -424,8 +430,8 @@ public class InstructionFragment extends BaseFragment {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                         builder.setTitle("Your Exam Ristrict Timing");
                         try {
-                            Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(appSharedPreferences.getExamRistrictTime());
-                            SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy hh:mm:ss");
+                            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(appSharedPreferences.getExamRistrictTime());
+                            SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyy HH:mm:ss");
                             formatedDate = spf.format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();

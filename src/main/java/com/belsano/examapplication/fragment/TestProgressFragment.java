@@ -43,6 +43,7 @@ import com.belsano.examapplication.util.ImageResize;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -221,15 +222,25 @@ public class TestProgressFragment extends BaseFragment {
     String captureImagePath;
     /**
      * Restores images saved earlier for this question. Each saved option row holds a file name
-     * under AppConstant.myAppDir, and the row at list position n fills image slot n+1. So the
-     * order getSelectedOptionList returns decides which view shows which image, not the row's
-     * ImageClickID. Only lists of 1 to 10 rows restore anything; an empty list or one with more
-     * than ten rows leaves every slot on its placeholder text.
+     * under AppConstant.myAppDir, and the row at list position n fills image slot n+1. The list is
+     * built so that position n holds the row whose ImageClickID is n+1. With no saved row every
+     * slot stays on its placeholder text.
      */
     private void photoUploadLayout() {
         uploadLayout.setVisibility(View.VISIBLE);
         String optionImagId = "";
-        List<OptionDetailEntity> optionDetailEntityList = commonDbRepo.getSelectedOptionList(questionId);
+        List<OptionDetailEntity> optionDetailEntityList = new ArrayList<>();
+        // A slot before the last saved one that has no photo gets a row named "-", which matches no
+        // file, so it keeps its placeholder text.
+        for (OptionDetailEntity saved : commonDbRepo.getSelectedOptionList(questionId)) {
+            int slot = Integer.parseInt(saved.imageClickID);
+            while (optionDetailEntityList.size() < slot) {
+                OptionDetailEntity noPhoto = new OptionDetailEntity();
+                noPhoto.setOptionID("-");
+                optionDetailEntityList.add(noPhoto);
+            }
+            optionDetailEntityList.set(slot - 1, saved);
+        }
         if (optionDetailEntityList.size() == 1) {
             if (!optionDetailEntityList.isEmpty()) {
                 // The size check above guarantees index 0 exists. Every branch below reads indexes
@@ -1011,7 +1022,7 @@ public class TestProgressFragment extends BaseFragment {
                         String attachmentName = imageName1.getName();
                         // A retake replaces the stored name for this slot. The previous resized
                         // file is not deleted here.
-                        commonDbRepo.imagePathUpdate("1",attachmentName);
+                        commonDbRepo.imagePathUpdate("1",attachmentName, questionId);
                     }
                 }
             });
@@ -1060,7 +1071,7 @@ public class TestProgressFragment extends BaseFragment {
                         commonDbRepo.saveGivenOptionDetail(optionDetailEntity);
                     }else{
                         String attachmentName = imageName1.getName();
-                        commonDbRepo.imagePathUpdate("2",attachmentName);
+                        commonDbRepo.imagePathUpdate("2",attachmentName, questionId);
                     }
                 }
             });
@@ -1105,7 +1116,7 @@ public class TestProgressFragment extends BaseFragment {
                         commonDbRepo.saveGivenOptionDetail(optionDetailEntity);
                     }else{
                         String attachmentName = imageName1.getName();
-                        commonDbRepo.imagePathUpdate("3",attachmentName);
+                        commonDbRepo.imagePathUpdate("3",attachmentName, questionId);
                     }
                 }
             });
@@ -1150,7 +1161,7 @@ public class TestProgressFragment extends BaseFragment {
                         commonDbRepo.saveGivenOptionDetail(optionDetailEntity);
                     }else{
                         String attachmentName = imageName1.getName();
-                        commonDbRepo.imagePathUpdate("4",attachmentName);
+                        commonDbRepo.imagePathUpdate("4",attachmentName, questionId);
                     }
                 }
             });
@@ -1195,7 +1206,7 @@ public class TestProgressFragment extends BaseFragment {
                         commonDbRepo.saveGivenOptionDetail(optionDetailEntity);
                     }else{
                         String attachmentName = imageName1.getName();
-                        commonDbRepo.imagePathUpdate("5",attachmentName);
+                        commonDbRepo.imagePathUpdate("5",attachmentName, questionId);
                     }
                 }
             });
@@ -1240,7 +1251,7 @@ public class TestProgressFragment extends BaseFragment {
                         commonDbRepo.saveGivenOptionDetail(optionDetailEntity);
                     }else{
                         String attachmentName = imageName1.getName();
-                        commonDbRepo.imagePathUpdate("6",attachmentName);
+                        commonDbRepo.imagePathUpdate("6",attachmentName, questionId);
                     }
                 }
             });
@@ -1285,7 +1296,7 @@ public class TestProgressFragment extends BaseFragment {
                         commonDbRepo.saveGivenOptionDetail(optionDetailEntity);
                     }else{
                         String attachmentName = imageName1.getName();
-                        commonDbRepo.imagePathUpdate("7",attachmentName);
+                        commonDbRepo.imagePathUpdate("7",attachmentName, questionId);
                     }
                 }
             });
@@ -1330,7 +1341,7 @@ public class TestProgressFragment extends BaseFragment {
                         commonDbRepo.saveGivenOptionDetail(optionDetailEntity);
                     }else{
                         String attachmentName = imageName1.getName();
-                        commonDbRepo.imagePathUpdate("8",attachmentName);
+                        commonDbRepo.imagePathUpdate("8",attachmentName, questionId);
                     }
                 }
             });
@@ -1375,7 +1386,7 @@ public class TestProgressFragment extends BaseFragment {
                         commonDbRepo.saveGivenOptionDetail(optionDetailEntity);
                     }else{
                         String attachmentName = imageName1.getName();
-                        commonDbRepo.imagePathUpdate("9",attachmentName);
+                        commonDbRepo.imagePathUpdate("9",attachmentName, questionId);
                     }
                 }
             });
@@ -1421,7 +1432,7 @@ public class TestProgressFragment extends BaseFragment {
                         commonDbRepo.saveGivenOptionDetail(optionDetailEntity);
                     }else{
                         String attachmentName = imageName1.getName();
-                        commonDbRepo.imagePathUpdate("10",attachmentName);
+                        commonDbRepo.imagePathUpdate("10",attachmentName, questionId);
                     }
                 }
             });
@@ -1444,10 +1455,11 @@ public class TestProgressFragment extends BaseFragment {
     }
 
     /**
-     * Builds one CheckBox per option. All boxes start unchecked.
+     * Builds one CheckBox per option and checks the options saved earlier.
      */
     private void checkBoxLayout() {
         checkBoxLinearLayout.setVisibility(View.VISIBLE);
+        List<OptionDetailEntity> optionDetailEntityList = commonDbRepo.getSelectedOptionList(questionId);
         for (int i = 0; i < questionOptionEntitiesList.size(); i++) {
             CheckBox checkBox = new CheckBox(getContext());
             // As with the radio buttons, the view id is the numeric option id, so optionID must
@@ -1469,6 +1481,12 @@ public class TestProgressFragment extends BaseFragment {
                             Color.WHITE
                     })
             );
+            // Checked before the listener is set, so a saved choice is not written again.
+            for (OptionDetailEntity optionDetailEntity : optionDetailEntityList) {
+                if (optionDetailEntity.getOptionID().equalsIgnoreCase(questionOptionEntitiesList.get(i).getOptionID())) {
+                    checkBox.setChecked(true);
+                }
+            }
             checkBoxLinearLayout.addView(checkBox);
             // Checking saves the option and unchecking deletes it, so each box's database row
             // follows its current state.

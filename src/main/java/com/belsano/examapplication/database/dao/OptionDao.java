@@ -38,6 +38,12 @@ public interface OptionDao {
     @Query("UPDATE option_detail SET optionID= :optionID  WHERE imageClickID = :questionID")
     public void updateImagePath(String questionID, String optionID);
 
+    /**
+     * Renames the photo in one slot of one question.
+     */
+    @Query("UPDATE option_detail SET optionID = :optionID WHERE imageClickID = :imageClickID AND questionID = :questionID")
+    public void updateQuestionImagePath(String imageClickID, String questionID, String optionID);
+
     @Query("DELETE FROM option_detail")
     public void deleteAll();
 

@@ -32,6 +32,8 @@ public final class OptionDao_Impl implements OptionDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateImagePath;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateQuestionImagePath;
+
   public OptionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfOptionDetailEntity = new EntityInsertionAdapter<OptionDetailEntity>(__db) {
@@ -100,6 +102,13 @@ public final class OptionDao_Impl implements OptionDao {
       @Override
       public String createQuery() {
         final String _query = "UPDATE option_detail SET optionID= ?  WHERE imageClickID = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateQuestionImagePath = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE option_detail SET optionID = ? WHERE imageClickID = ? AND questionID = ?";
         return _query;
       }
     };
@@ -219,6 +228,39 @@ public final class OptionDao_Impl implements OptionDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfUpdateImagePath.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateQuestionImagePath(final String imageClickID, final String questionID,
+      final String optionID) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateQuestionImagePath.acquire();
+    int _argIndex = 1;
+    if (optionID == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, optionID);
+    }
+    _argIndex = 2;
+    if (imageClickID == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, imageClickID);
+    }
+    _argIndex = 3;
+    if (questionID == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, questionID);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateQuestionImagePath.release(_stmt);
     }
   }
 

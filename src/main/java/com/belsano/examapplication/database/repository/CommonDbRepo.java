@@ -182,12 +182,12 @@ public class CommonDbRepo {
     }
 
     /**
-     * The argument order is imagePath first, then questionId, which is the reverse of the id-first
-     * order used by the other methods here.
+     * Puts a retaken photo's file name on the row of that slot (imageClickID) of this question
+     * only.
      */
-    public void imagePathUpdate(String imagePath, String questionId) {
+    public void imagePathUpdate(String imageClickID, String imagePath, String questionId) {
         AppDatabase.getDatabase(context)
-                .optionDetailDao().updateImagePath(imagePath, questionId);
+                .optionDetailDao().updateQuestionImagePath(imageClickID, questionId, imagePath);
 
     }
 
