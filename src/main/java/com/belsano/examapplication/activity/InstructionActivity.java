@@ -300,7 +300,7 @@ public class InstructionActivity extends AppCompatActivity {
         // only after the upload task finishes.
         progressDialog.dismiss();
         if (fileNames.isEmpty()) {
-            sen_Question(postParam);
+            sendQuestionData(postParam);
         } else {
             new FileUpload(fileNames, AppConstant.BASE_URL + "webapi/api/upload_image.php", postParam);
         }
@@ -308,10 +308,10 @@ public class InstructionActivity extends AppCompatActivity {
 
     /**
      * Uploads each answer file in its own multipart POST on a background thread, then submits the
-     * answers through sen_Question.
+     * answers through sendQuestionData.
      */
     public class FileUpload extends AsyncTask<String, Integer, Integer> {
-        private String LINE_FEED = "\r\n", charset = "UTF-8", BASE_URL = "", boundary;
+        private String LINE_FEED = "\r\n", charset = "UTF-8", uploadUrl = "", boundary;
         private HttpURLConnection httpURLConnection;
         private PrintWriter printWriter;
         private OutputStream outputStream;
@@ -320,7 +320,7 @@ public class InstructionActivity extends AppCompatActivity {
         private JSONObject postParam;
 
         public FileUpload(ArrayList<String> list, String url, JSONObject postparam) {
-            BASE_URL = url;
+            uploadUrl = url;
             this.arrayList = list;
             this.postParam = postparam;
             loadingBox = new ProgressDialog(InstructionActivity.this);
@@ -348,19 +348,19 @@ public class InstructionActivity extends AppCompatActivity {
         }
 
         // Sends one file as multipart form data; a missing file counts as done
-        public Integer initialize(String path1) {
+        public Integer initialize(String filePath) {
             StringBuffer stringBuffer = new StringBuffer();
-            File Gpath = new File(AppConstant.myAppDir + path1);
-            if (!Gpath.exists()) {
+            File sourceFile = new File(AppConstant.myAppDir + filePath);
+            if (!sourceFile.exists()) {
                 return 1;
             }
-            String fileName = Gpath.getName();
+            String fileName = sourceFile.getName();
 
             try {
                 // A new boundary of the form "===<millis>===" is made for each file; the header
                 // and every delimiter below must use this same value.
                 boundary = "===" + System.currentTimeMillis() + "===";
-                URL url = new URL(BASE_URL);
+                URL url = new URL(uploadUrl);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setDoOutput(true);
@@ -380,7 +380,7 @@ public class InstructionActivity extends AppCompatActivity {
 
                 byte[] buffer = new byte[4096];
                 int bytesRead = -1;
-                try (FileInputStream inputStream = new FileInputStream(Gpath)) {
+                try (FileInputStream inputStream = new FileInputStream(sourceFile)) {
                     while ((bytesRead = inputStream.read(buffer)) != -1) {
                         outputStream.write(buffer, 0, bytesRead);
                     }
@@ -405,7 +405,7 @@ public class InstructionActivity extends AppCompatActivity {
                 // Only status 1 deletes the local file, so a failed file stays on disk and is sent
                 // again by a later upload.
                 if (object.getInt("status") == 1) {
-                     Gpath.delete();
+                     sourceFile.delete();
                     return 1;
                 } else {
                     return 0;
@@ -435,7 +435,7 @@ public class InstructionActivity extends AppCompatActivity {
             // A result of 1 moves on to submitting the answers; any other value shows a toast and
             // submits nothing.
             if (aBoolean == 1) {
-                sen_Question(postParam);
+                sendQuestionData(postParam);
             } else {
                 Toast.makeText(InstructionActivity.this, "FIles not uploaded!", Toast.LENGTH_SHORT).show();
             }
@@ -446,7 +446,7 @@ public class InstructionActivity extends AppCompatActivity {
      * Posts the answer JSON. On success, the user's confirmation clears local exam data, logs out,
      * and starts the webcam image upload.
      */
-    public void sen_Question(JSONObject postParam) {
+    public void sendQuestionData(JSONObject postParam) {
 
         try {
 
@@ -584,7 +584,7 @@ public class InstructionActivity extends AppCompatActivity {
      * through sendWebCamImagePath.
      */
     public class UserImageUpload extends AsyncTask<String, Integer, Integer> {
-        private String LINE_FEED = "\r\n", charset = "UTF-8", BASE_URL = "", boundary;
+        private String LINE_FEED = "\r\n", charset = "UTF-8", uploadUrl = "", boundary;
         private HttpURLConnection httpURLConnection;
         private PrintWriter printWriter;
         private OutputStream outputStream;
@@ -592,7 +592,7 @@ public class InstructionActivity extends AppCompatActivity {
         private ProgressDialog loadingBox;
 
         public UserImageUpload(ArrayList<String> list, String url) {
-            BASE_URL = url;
+            uploadUrl = url;
             this.arrayList = list;
             loadingBox = new ProgressDialog(InstructionActivity.this);
             execute();
@@ -617,19 +617,19 @@ public class InstructionActivity extends AppCompatActivity {
         }
 
         // Sends one webcam image as multipart form data; a missing file counts as done
-        public Integer initialize(String path1) {
+        public Integer initialize(String filePath) {
             StringBuffer stringBuffer = new StringBuffer();
             // Webcam images are read from the Kimages folder in external storage, unlike the
             // answer files.
-            File Gpath = new File(Environment.getExternalStorageDirectory().toString() + "/Kimages/" + path1);
-            if (!Gpath.exists()) {
+            File sourceFile = new File(Environment.getExternalStorageDirectory().toString() + "/Kimages/" + filePath);
+            if (!sourceFile.exists()) {
                 return 1;
             }
-            String fileName = Gpath.getName();
+            String fileName = sourceFile.getName();
 
             try {
                 boundary = "===" + System.currentTimeMillis() + "===";
-                URL url = new URL(BASE_URL);
+                URL url = new URL(uploadUrl);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setDoOutput(true);
@@ -647,7 +647,7 @@ public class InstructionActivity extends AppCompatActivity {
 
                 byte[] buffer = new byte[4096];
                 int bytesRead = -1;
-                try (FileInputStream inputStream = new FileInputStream(Gpath)) {
+                try (FileInputStream inputStream = new FileInputStream(sourceFile)) {
                     while ((bytesRead = inputStream.read(buffer)) != -1) {
                         outputStream.write(buffer, 0, bytesRead);
                     }
@@ -668,7 +668,7 @@ public class InstructionActivity extends AppCompatActivity {
                 httpURLConnection.disconnect();
                 JSONObject object = new JSONObject(stringBuffer.toString());
                 if (object.getInt("status") == 1) {
-                     Gpath.delete();
+                     sourceFile.delete();
                     return 1;
                 } else {
                     return 0;

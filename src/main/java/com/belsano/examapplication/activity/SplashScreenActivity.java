@@ -132,18 +132,18 @@ public class SplashScreenActivity extends AppCompatActivity {
         // the same precision as the stored end time.
         String currentTime= dateFormat.format(Calendar.getInstance().getTime());
 
-        Date d1 = null;
-        Date d2 = null;
+        Date currentDate = null;
+        Date endDate = null;
         try {
-            d1 = dateFormat.parse(currentTime);
-            oldTime = dateFormat.format(d1);
+            currentDate = dateFormat.parse(currentTime);
+            oldTime = dateFormat.format(currentDate);
 
-            d2 = dateFormat.parse(lastExamTime);
-            newTime = dateFormat.format(d2);
+            endDate = dateFormat.parse(lastExamTime);
+            newTime = dateFormat.format(endDate);
 
         } catch (Exception e) {
         }
-        if(d2 != null && d1.compareTo(d2) >= 0){
+        if(endDate != null && currentDate.compareTo(endDate) >= 0){
             // current time is at or past the exam end time
             returnStatus = "1";
         }
@@ -287,7 +287,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (getJsonArray().length() != 0) {
             progressDialog.dismiss();
             if (imageList.isEmpty()) {
-                sen_Question(jsonObject);
+                sendQuestionData(jsonObject);
             } else {
                 // The constructor starts the task itself, so the reference is not used afterwards.
                 FileUpload uploadImage = new SplashScreenActivity.FileUpload(imageList, AppConstant.BASE_URL + "webapi/api/upload_image.php", jsonObject);
@@ -313,12 +313,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         private String charset = "UTF-8";
         private String boundary;
         private ArrayList<String> arrayList;
-        private String BASE_URL= "";
+        private String uploadUrl= "";
         private JSONObject postParam;
         private ProgressDialog loadingBox;
 
         public FileUpload(ArrayList<String> filePaths, String url, JSONObject params) {
-            this.BASE_URL = url;
+            this.uploadUrl = url;
             this.arrayList = filePaths;
             this.postParam = params;
             this.loadingBox = new ProgressDialog(SplashScreenActivity.this);
@@ -367,7 +367,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // for every file and must not occur inside the file bytes.
                 boundary = "===" + System.currentTimeMillis() + "===";
 
-                URL url = new URL(BASE_URL);
+                URL url = new URL(uploadUrl);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setDoOutput(true);
@@ -442,7 +442,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             super.onPostExecute(s);
             loadingBox.dismiss();
             if(s==1){
-                sen_Question(postParam);
+                sendQuestionData(postParam);
             }else {
                 Toast.makeText(SplashScreenActivity.this, "FIles not uploaded!", Toast.LENGTH_SHORT).show();
             }
@@ -495,14 +495,14 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Posts the answer payload. Only a reply with status 1 shows the confirmation. Any other
      * reply, or a network error, just closes the progress dialog.
      */
-    public void sen_Question(JSONObject param){
+    public void sendQuestionData(JSONObject param){
         try {
             ProgressDialog progressDialog = new ProgressDialog(SplashScreenActivity.this);
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-            RequestQueue questionRequest = Volley.newRequestQueue(SplashScreenActivity.this);
+            RequestQueue requestQueue = Volley.newRequestQueue(SplashScreenActivity.this);
             String Qnsurl = AppConstant.BASE_URL + "webapi/api/index.php/insert_questions";
             JsonObjectRequest answerDataRequest = new JsonObjectRequest(Request.Method.POST, Qnsurl, param, response -> {
                 progressDialog.dismiss();
@@ -560,7 +560,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             // multiplier. With the default multiplier of 1, a retry waits 20000 + 20000 × 1 =
             // 40000 ms.
             answerDataRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            questionRequest.add(answerDataRequest);
+            requestQueue.add(answerDataRequest);
         }
         catch(Exception ex){
             Toast.makeText(this, "FIles not uploaded!" + ex, Toast.LENGTH_SHORT).show();
@@ -586,17 +586,17 @@ public class SplashScreenActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestQueue answerDataRequest = Volley.newRequestQueue(SplashScreenActivity.this);
-            String answerDataUrl = AppConstant.BASE_URL + "api/logout";
-            JsonObjectRequest answerDataObjectRequest = new JsonObjectRequest(Request.Method.POST, answerDataUrl, jsonObject, response -> {
+            RequestQueue requestQueue = Volley.newRequestQueue(SplashScreenActivity.this);
+            String url = AppConstant.BASE_URL + "api/logout";
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, response -> {
                 progressDialog.dismiss();
                 Toast.makeText(this, "logout done" , Toast.LENGTH_SHORT).show();
             }, error -> {
                 progressDialog.dismiss();
                 String message = error.getMessage();
             });
-            answerDataObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            answerDataRequest.add(answerDataObjectRequest);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(jsonObjectRequest);
         }
         catch(Exception ex){
             Toast.makeText(this, "FIles not uploaded!" + ex, Toast.LENGTH_SHORT).show();
@@ -633,9 +633,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            RequestQueue answerDataRequest = Volley.newRequestQueue(this);
-            String answerDataUrl = AppConstant.BASE_URL + "webapi/api/index.php/insert_webcam";
-            JsonObjectRequest answerDataObjectRequest = new JsonObjectRequest(Request.Method.POST, answerDataUrl, jsonObject, response -> {
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            String url = AppConstant.BASE_URL + "webapi/api/index.php/insert_webcam";
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, response -> {
                 progressDialog.dismiss();
 
                 File customDir = new File( android.os.Environment.getExternalStorageDirectory() + "/Kimages");
@@ -655,8 +655,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 String message = error.getMessage();
             });
-            answerDataObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            answerDataRequest.add(answerDataObjectRequest);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(jsonObjectRequest);
 
         }
         catch(Exception ex){
@@ -676,11 +676,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         private String charset = "UTF-8";
         private String boundary;
         private ArrayList<String> arrayList;
-        private String BASE_URL= "";
+        private String uploadUrl= "";
         private ProgressDialog loadingBox;
 
         public UserImageUpload(ArrayList<String> filePaths, String url) {
-            this.BASE_URL = url;
+            this.uploadUrl = url;
             this.arrayList = filePaths;
             this.loadingBox = new ProgressDialog(SplashScreenActivity.this);
             this.execute();
@@ -720,7 +720,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // A new boundary is made per file, as in FileUpload.
                 boundary = "===" + System.currentTimeMillis() + "===";
 
-                URL url = new URL(BASE_URL);
+                URL url = new URL(uploadUrl);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setDoOutput(true);
@@ -806,9 +806,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
             JSONObject jsonObject = new JSONObject();
-            RequestQueue answerDataRequest = Volley.newRequestQueue(SplashScreenActivity.this);
-            String answerDataUrl = "https://exam-time.example/index.php/api/currentlocaltime/index";
-            JsonObjectRequest answerDataObjectRequest = new JsonObjectRequest(Request.Method.GET, answerDataUrl, jsonObject, response -> {
+            RequestQueue requestQueue = Volley.newRequestQueue(SplashScreenActivity.this);
+            String url = "https://exam-time.example/index.php/api/currentlocaltime/index";
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonObject, response -> {
                 progressDialog.dismiss();
                 PermissionHelper permis = PermissionHelper.getInstance(this);
                 checkPermision = permis.checkAndRequestPermissions();
@@ -822,21 +822,21 @@ public class SplashScreenActivity extends AppCompatActivity {
                     String lastExamTime= appSharedPreferences.getExamEndTime();
                     String oldTime = "";
                     String newTime = "";
-                    Date d1 = null;
-                    Date d2 = null;
+                    Date currentDate = null;
+                    Date endDate = null;
 
                     try {
                         // The reply must carry "currenttime" in yyyy-MM-dd HH:mm:ss, the same
                         // pattern used for the stored end time.
-                        d1 = dateFormat.parse(response.getString("currenttime"));
-                        oldTime = dateFormat.format(d1);
+                        currentDate = dateFormat.parse(response.getString("currenttime"));
+                        oldTime = dateFormat.format(currentDate);
 
-                        d2 = dateFormat.parse(lastExamTime);
-                        newTime = dateFormat.format(d2);
+                        endDate = dateFormat.parse(lastExamTime);
+                        newTime = dateFormat.format(endDate);
 
                     } catch (Exception e) {
                     }
-                    if(d1 != null && d2 != null && d1.compareTo(d2) >= 0){
+                    if(currentDate != null && endDate != null && currentDate.compareTo(endDate) >= 0){
                         // server time is at or past the exam end time
                         examStatus = "1";
                     }
@@ -883,8 +883,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 });
                 builder.show();
             });
-            answerDataObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            answerDataRequest.add(answerDataObjectRequest);
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(jsonObjectRequest);
         }
         catch(Exception ex){
             Toast.makeText(this, "FIles not uploaded!" + ex, Toast.LENGTH_SHORT).show();

@@ -122,7 +122,7 @@ public class TestInProgressActivity extends AppCompatActivity {
     @BindView(R.id.pagerCountTv)
     TextView pagerCountTv;
     @BindView(R.id.camera)
-    PreviewView createSurfaceProvider;
+    PreviewView previewView;
     @BindView(R.id.logoutImageView)
     ImageView logoutImageView;
 
@@ -407,7 +407,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                     }
                     RequestQueue requestQueue = Volley.newRequestQueue(this);
                     String url = AppConstant.BASE_URL + "api/logout";
-                    JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
                             jsonObject, response -> {
                         dialog.dismiss();
                         // Local reset on logout: data cleared, login and saved time emptied, and
@@ -426,10 +426,10 @@ public class TestInProgressActivity extends AppCompatActivity {
                         String message = error.getMessage();
                     });
                     // 20 s timeout per attempt, with Volley's default retry count and backoff.
-                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
                             DEFAULT_BACKOFF_MULT));
-                    requestQueue.add(jsonArrayRequest);
+                    requestQueue.add(jsonObjectRequest);
 
                 } catch (Exception e) {
                     Toast.makeText(this, "FIles not uploaded!" + e, Toast.LENGTH_SHORT).show();
@@ -489,14 +489,14 @@ public class TestInProgressActivity extends AppCompatActivity {
             }
         }
         // Used only when fileList has entries.
-        String BASE_URL = AppConstant.BASE_URL + "webapi/api/upload_image.php";
+        String uploadUrl = AppConstant.BASE_URL + "webapi/api/upload_image.php";
         dialog.dismiss();
         if (fileList.isEmpty()) {
-            sen_Question(jsonObject);
+            sendQuestionData(jsonObject);
         } else {
             // The FileUpload constructor calls execute(), so creating it starts the upload; the
             // reference is not needed.
-            FileUpload fileUpload = new FileUpload(fileList, BASE_URL, jsonObject);
+            FileUpload fileUpload = new FileUpload(fileList, uploadUrl, jsonObject);
         }
     }
 
@@ -552,13 +552,13 @@ public class TestInProgressActivity extends AppCompatActivity {
         private PrintWriter printWriter;
         private String LINE_FEED = "\r\n";
         private String charset = "UTF-8";
-        private String BASE_URL = "";
+        private String uploadUrl = "";
         private String boundary;
         private ArrayList<String> arrayList;
         private ProgressDialog loadingBox;
 
-        public UserImageUpload(ArrayList<String> arrayList, String BASE_URL) {
-            this.BASE_URL = BASE_URL;
+        public UserImageUpload(ArrayList<String> arrayList, String uploadUrl) {
+            this.uploadUrl = uploadUrl;
             this.arrayList = arrayList;
             loadingBox = new ProgressDialog(TestInProgressActivity.this);
             execute();
@@ -601,7 +601,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                 // The same boundary must appear in the Content-Type header, before the part, and
                 // in the closing line.
                 boundary = "===" + System.currentTimeMillis() + "===";
-                URL url = new URL(BASE_URL);
+                URL url = new URL(uploadUrl);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setDoOutput(true);
@@ -690,14 +690,14 @@ public class TestInProgressActivity extends AppCompatActivity {
         private PrintWriter printWriter;
         private String LINE_FEED = "\r\n";
         private String charset = "UTF-8";
-        private String BASE_URL = "";
+        private String uploadUrl = "";
         private String boundary;
         private ArrayList<String> arrayList;
         private ProgressDialog loadingBox;
         private JSONObject postParam;
 
-        public FileUpload(ArrayList<String> arrayList, String BASE_URL, JSONObject postParam) {
-            this.BASE_URL = BASE_URL;
+        public FileUpload(ArrayList<String> arrayList, String uploadUrl, JSONObject postParam) {
+            this.uploadUrl = uploadUrl;
             this.arrayList = arrayList;
             this.postParam = postParam;
             loadingBox = new ProgressDialog(TestInProgressActivity.this);
@@ -734,7 +734,7 @@ public class TestInProgressActivity extends AppCompatActivity {
             }
             try {
                 boundary = "===" + System.currentTimeMillis() + "===";
-                URL url = new URL(BASE_URL);
+                URL url = new URL(uploadUrl);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setUseCaches(false);
                 httpURLConnection.setDoOutput(true);
@@ -795,7 +795,7 @@ public class TestInProgressActivity extends AppCompatActivity {
             loadingBox.dismiss();
             if (result == 1) {
                 // postParam is the payload built in uploadFilesData before the upload began.
-                sen_Question(postParam);
+                sendQuestionData(postParam);
             } else {
                 Toast.makeText(TestInProgressActivity.this, "FIles not uploaded!", Toast.LENGTH_SHORT).show();
             }
@@ -807,7 +807,7 @@ public class TestInProgressActivity extends AppCompatActivity {
      * deletes answer files, notifies logout and uploads the webcam photos. On network failure only
      * a slow-connection message is shown.
      */
-    public void sen_Question(JSONObject jsonObject) {
+    public void sendQuestionData(JSONObject jsonObject) {
         try {
             ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage("Loading...");
@@ -816,7 +816,7 @@ public class TestInProgressActivity extends AppCompatActivity {
             dialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             String url = AppConstant.BASE_URL + "webapi/api/index.php/insert_questions";
-            JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
                     jsonObject, response -> {
                 dialog.dismiss();
                 try {
@@ -853,11 +853,11 @@ public class TestInProgressActivity extends AppCompatActivity {
                                                 String examImagePath = userImagePathEntityList.get(i).getImagePath();
                                                 arrayList.add(examImagePath);
                                             }
-                                            String BASE_URL = AppConstant.BASE_URL + "webapi/api/upload_webcam_image.php";
+                                            String uploadUrl = AppConstant.BASE_URL + "webapi/api/upload_webcam_image.php";
                                             // logoutApi does not finish the activity, so the photo
                                             // upload can go on and then call sendWebCamImagePath.
                                             logoutApi();
-                                            UserImageUpload userImageUpload = new UserImageUpload(arrayList, BASE_URL);
+                                            UserImageUpload userImageUpload = new UserImageUpload(arrayList, uploadUrl);
 
                                         }
                                     });
@@ -881,10 +881,10 @@ public class TestInProgressActivity extends AppCompatActivity {
                         });
                 builder.show();
             });
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
                     DEFAULT_BACKOFF_MULT));
-            requestQueue.add(jsonArrayRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             Toast.makeText(this, "FIles not uploaded!" + e, Toast.LENGTH_SHORT).show();
         }
@@ -965,8 +965,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                 .setTargetRotation(this.getWindowManager().getDefaultDisplay().getRotation())
                 .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                 .build();
-        // createSurfaceProvider is the PreviewView bound to R.id.camera.
-        preview.setSurfaceProvider(createSurfaceProvider.createSurfaceProvider());
+        preview.setSurfaceProvider(previewView.createSurfaceProvider());
         Camera camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis, imageCapture);
     }
 
@@ -1024,7 +1023,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                                     }
                                     RequestQueue requestQueue = Volley.newRequestQueue(TestInProgressActivity.this);
                                     String url = AppConstant.BASE_URL + "api/logout";
-                                    JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
+                                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
                                             jsonObject, response -> {
                                         dialog1.dismiss();
                                         commonDbRepo.cleareAllData();
@@ -1041,10 +1040,10 @@ public class TestInProgressActivity extends AppCompatActivity {
                                         String message = error.getMessage();
 
                                     });
-                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+                                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
                                             DEFAULT_BACKOFF_MULT));
-                                    requestQueue.add(jsonArrayRequest);
+                                    requestQueue.add(jsonObjectRequest);
 
                                 } catch (Exception e) {
                                     Toast.makeText(TestInProgressActivity.this, "FIles not uploaded!" + e, Toast.LENGTH_SHORT).show();
@@ -1114,7 +1113,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                         }
                         RequestQueue requestQueue = Volley.newRequestQueue(TestInProgressActivity.this);
                         String url = AppConstant.BASE_URL + "api/logout";
-                        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
+                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
                                 jsonObject, response -> {
                             dialog.dismiss();
                             commonDbRepo.cleareAllData();
@@ -1134,10 +1133,10 @@ public class TestInProgressActivity extends AppCompatActivity {
                             String message = error.getMessage();
 
                         });
-                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+                        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
                                 DEFAULT_BACKOFF_MULT));
-                        requestQueue.add(jsonArrayRequest);
+                        requestQueue.add(jsonObjectRequest);
 
                     } catch (Exception e) {
                         Toast.makeText(TestInProgressActivity.this, "FIles not uploaded!" + e, Toast.LENGTH_SHORT).show();
@@ -1188,7 +1187,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                                     }
                                     RequestQueue requestQueue = Volley.newRequestQueue(TestInProgressActivity.this);
                                     String url = AppConstant.BASE_URL + "api/logout";
-                                    JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
+                                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
                                             jsonObject, response -> {
                                         dialog1.dismiss();
                                         commonDbRepo.cleareAllData();
@@ -1205,10 +1204,10 @@ public class TestInProgressActivity extends AppCompatActivity {
                                         String message = error.getMessage();
 
                                     });
-                                    jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+                                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
                                             DEFAULT_BACKOFF_MULT));
-                                    requestQueue.add(jsonArrayRequest);
+                                    requestQueue.add(jsonObjectRequest);
 
                                 } catch (Exception e) {
                                     Toast.makeText(TestInProgressActivity.this, "FIles not uploaded!" + e, Toast.LENGTH_SHORT).show();
@@ -1243,21 +1242,21 @@ public class TestInProgressActivity extends AppCompatActivity {
             Bitmap bitmap = BitmapFactory.decodeFile(from.getAbsolutePath());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
-            String BassImage = AapUtils.bitMapToString(bitmap);
+            String base64Image = AapUtils.bitMapToString(bitmap);
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.accumulate("tokenID", appSharedPreferences.getTokenId());
                 jsonObject.accumulate("studentID", appSharedPreferences.getStudentId());
                 jsonObject.accumulate("usertypeID", appSharedPreferences.getUserTypeId());
                 jsonObject.accumulate("onlineExamID", appSharedPreferences.getExamId());
-                jsonObject.accumulate("webcamImage", BassImage);
+                jsonObject.accumulate("webcamImage", base64Image);
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             RequestQueue requestQueue = Volley.newRequestQueue(TestInProgressActivity.this);
             String url = "https://question-server.example/api/webcamimg/index";
-            JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
                     jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject ObjectString) {
@@ -1270,12 +1269,12 @@ public class TestInProgressActivity extends AppCompatActivity {
 
                 }
             });
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
                     DEFAULT_BACKOFF_MULT));
             // The queue's cache is cleared before this request is added.
             requestQueue.getCache().clear();
-            requestQueue.add(jsonArrayRequest);
+            requestQueue.add(jsonObjectRequest);
         }).execute(fName);
 
     }
@@ -1332,7 +1331,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                         }
                         RequestQueue requestQueue = Volley.newRequestQueue(TestInProgressActivity.this);
                         String url = AppConstant.BASE_URL + "api/logout";
-                        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
+                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
                                 jsonObject, response -> {
                             dialog.dismiss();
                             commonDbRepo.cleareAllData();
@@ -1349,10 +1348,10 @@ public class TestInProgressActivity extends AppCompatActivity {
                             String message = error.getMessage();
 
                         });
-                        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+                        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
                                 DEFAULT_BACKOFF_MULT));
-                        requestQueue.add(jsonArrayRequest);
+                        requestQueue.add(jsonObjectRequest);
 
                     } catch (Exception e) {
                         Toast.makeText(TestInProgressActivity.this, "FIles not uploaded!" + e, Toast.LENGTH_SHORT).show();
@@ -1530,7 +1529,7 @@ public class TestInProgressActivity extends AppCompatActivity {
             }
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             String url = AppConstant.BASE_URL + "webapi/api/index.php/insert_webcam";
-            JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
                     jsonObject, response -> {
                 dialog.dismiss();
                 File dir = new File(Environment.getExternalStorageDirectory() + "/Kimages");
@@ -1549,10 +1548,10 @@ public class TestInProgressActivity extends AppCompatActivity {
                 dialog.dismiss();
                 String message = error.getMessage();
             });
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
                     DEFAULT_BACKOFF_MULT));
-            requestQueue.add(jsonArrayRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             Toast.makeText(this, "FIles not uploaded!" + e, Toast.LENGTH_SHORT).show();
         }
@@ -1582,7 +1581,7 @@ public class TestInProgressActivity extends AppCompatActivity {
             }
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             String url = AppConstant.BASE_URL + "api/logout";
-            JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.POST, url,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
                     jsonObject, response -> {
                 dialog.dismiss();
                 Toast.makeText(TestInProgressActivity.this, "logout done", Toast.LENGTH_SHORT).show();
@@ -1591,10 +1590,10 @@ public class TestInProgressActivity extends AppCompatActivity {
                 dialog.dismiss();
                 String message = error.getMessage();
             });
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
                     DEFAULT_BACKOFF_MULT));
-            requestQueue.add(jsonArrayRequest);
+            requestQueue.add(jsonObjectRequest);
 
         } catch (Exception e) {
             Toast.makeText(this, "FIles not uploaded!" + e, Toast.LENGTH_SHORT).show();
@@ -1618,7 +1617,7 @@ public class TestInProgressActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject();
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             String url = "https://question-server.example/index.php/api/currentlocaltime/index";
-            JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, url,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                     jsonObject, response -> {
                 try {
                     String time = response.getString("currenttime");
@@ -1651,10 +1650,10 @@ public class TestInProgressActivity extends AppCompatActivity {
             });
             // The cache is cleared so the time comes from a live response.
             requestQueue.getCache().clear();
-            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
                     DEFAULT_BACKOFF_MULT));
-            requestQueue.add(jsonArrayRequest);
+            requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             Toast.makeText(this, "FIles not uploaded!" + e, Toast.LENGTH_SHORT).show();
         }

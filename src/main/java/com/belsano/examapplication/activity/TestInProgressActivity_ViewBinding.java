@@ -51,9 +51,8 @@ public class TestInProgressActivity_ViewBinding implements Unbinder {
         // click handlers to them.
         target.nextCardView = Utils.findRequiredViewAsType(source, R.id.nextCardView, "field 'nextCardView'", MaterialCardView.class);
         target.previousCardView = Utils.findRequiredViewAsType(source, R.id.previousCardView, "field 'previousCardView'", MaterialCardView.class);
-        // The field name does not match its id. It is bound to R.id.camera and must be a
-        // PreviewView.
-        target.createSurfaceProvider = Utils.findRequiredViewAsType(source, R.id.camera, "field 'createSurfaceProvider'", PreviewView.class);
+        // It is bound to R.id.camera and must be a PreviewView.
+        target.previewView = Utils.findRequiredViewAsType(source, R.id.camera, "field 'previewView'", PreviewView.class);
         target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", RecyclerView.class);
         View view2 = Utils.findRequiredView(source, R.id.logoutImageView, "field 'logoutImageView' and method 'logOut'");
         target.logoutImageView = Utils.castView(view2, R.id.logoutImageView, "field 'logoutImageView'", ImageView.class);
@@ -80,7 +79,7 @@ public class TestInProgressActivity_ViewBinding implements Unbinder {
         target.submittestBtn = null;
         target.nextCardView = null;
         target.previousCardView = null;
-        target.createSurfaceProvider = null;
+        target.previewView = null;
         target.gridView = null;
         target.logoutImageView = null;
         // Both listeners capture the activity. Clearing them stops the views from holding it after

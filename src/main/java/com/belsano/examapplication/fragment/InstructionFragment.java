@@ -149,13 +149,13 @@ public class InstructionFragment extends BaseFragment {
                 });
                 builder.show();
             } else if (dateCreated.compareTo(sysDateS) == 0) {
-                String startTime, endTime, purpleTime, today;
-                Date dateStart = null, dateEnd = null, datePply = null, todayDateTime = null;
+                String startTime, endTime, restrictionTime, today;
+                Date dateStart = null, dateEnd = null, dateRestriction = null, todayDateTime = null;
                 // The time checks use HH, a 24-hour clock, so stored times must be in 24-hour
                 // yyyy-MM-dd HH:mm:ss form.
                 SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 startTime = appSharedPreferences.getExamStartTime();
-                purpleTime = appSharedPreferences.getExamRistrictTime();
+                restrictionTime = appSharedPreferences.getExamRistrictTime();
                 endTime = appSharedPreferences.getExamEndTime();
                 // The current time is formatted and then parsed back. This drops milliseconds, so
                 // the comparisons below work at whole-second precision like the stored values.
@@ -181,8 +181,8 @@ public class InstructionFragment extends BaseFragment {
                 }
                 try {
                     date_format.format(dateEnd);
-                    datePply = date_format.parse(purpleTime);
-                    date_format.format(datePply);
+                    dateRestriction = date_format.parse(restrictionTime);
+                    date_format.format(dateRestriction);
 
                 } catch (Exception e) {
                 }
@@ -210,7 +210,7 @@ public class InstructionFragment extends BaseFragment {
                     // time (or at any time when there is none). At or after it, the restriction
                     // dialog is shown, so that time acts as a latest-entry cutoff within start and
                     // end.
-                    if (datePply == null || todayDateTime.before(datePply)) {
+                    if (dateRestriction == null || todayDateTime.before(dateRestriction)) {
                         // The screen status is cleared before every launch of the test screen.
                         appSharedPreferences.setScreenStatus("");
                         Intent go = new Intent(getContext(), TestInProgressActivity.class);
@@ -261,13 +261,13 @@ public class InstructionFragment extends BaseFragment {
             progress.setCanceledOnTouchOutside(false);
             progress.show();
             // The GET request carries an empty JSON object as its body.
-            JSONObject laptopObj = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
 
             // A new request queue is created on each call.
             RequestQueue rq = Volley.newRequestQueue(getContext());
             final String URL_TO_DOWNLOAD = "https://question.example/index.php/api/currentlocaltime/index";
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                    URL_TO_DOWNLOAD, laptopObj,
+                    URL_TO_DOWNLOAD, jsonObject,
                     new com.android.volley.Response.Listener<org.json.JSONObject>() {
                         @Override
                         public void onResponse(org.json.JSONObject response) {
@@ -367,11 +367,11 @@ public class InstructionFragment extends BaseFragment {
                 });
                 builder.show();
             } else if (dateCreated.compareTo(sysDateS) == 0) {
-                String startTime, endTime, purpleTime;
-                Date dateStart = null, dateEnd = null, datePply = null, todayDateTime = null;
+                String startTime, endTime, restrictionTime;
+                Date dateStart = null, dateEnd = null, dateRestriction = null, todayDateTime = null;
                 SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 startTime = appSharedPreferences.getExamStartTime();
-                purpleTime = appSharedPreferences.getExamRistrictTime();
+                restrictionTime = appSharedPreferences.getExamRistrictTime();
                 endTime = appSharedPreferences.getExamEndTime();
 
                 // a failed parse leaves a null date, so every later step fails too. As in
@@ -397,8 +397,8 @@ public class InstructionFragment extends BaseFragment {
                 }
                 try {
                     date_format.format(dateEnd);
-                    datePply = date_format.parse(purpleTime);
-                    date_format.format(datePply);
+                    dateRestriction = date_format.parse(restrictionTime);
+                    date_format.format(dateRestriction);
 
                 } catch (Exception e) {
                 }
@@ -420,7 +420,7 @@ public class InstructionFragment extends BaseFragment {
                     });
                     builder.show();
                 } else {
-                    if (datePply == null || todayDateTime.before(datePply)) {
+                    if (dateRestriction == null || todayDateTime.before(dateRestriction)) {
                         appSharedPreferences.setScreenStatus("");
                         Intent go = new Intent(getContext(), TestInProgressActivity.class);
                         startActivity(go);
