@@ -261,10 +261,10 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.accumulate("tokenID", (appSharedPreferences.getTokenId()));
-            jsonObject.accumulate("studentID", (appSharedPreferences.getStudentId()));
-            jsonObject.accumulate("usertypeID", (appSharedPreferences.getUserTypeId()));
-            jsonObject.accumulate("onlineExamID", (appSharedPreferences.getExamId()));
+            jsonObject.accumulate("tokenID", appSharedPreferences.getTokenId());
+            jsonObject.accumulate("studentID", appSharedPreferences.getStudentId());
+            jsonObject.accumulate("usertypeID", appSharedPreferences.getUserTypeId());
+            jsonObject.accumulate("onlineExamID", appSharedPreferences.getExamId());
             jsonObject.accumulate("questionData", getJsonArray());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -458,8 +458,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         for (int i = 0; i < answerList.size(); i++) {
             JSONObject answerListObject = new JSONObject();
             try {
-                answerListObject.accumulate("typeID", (answerList.get(i).getTypeID()));
-                answerListObject.accumulate("questionID", (answerList.get(i).getQuestionID()));
+                answerListObject.accumulate("typeID", answerList.get(i).getTypeID());
+                answerListObject.accumulate("questionID", answerList.get(i).getQuestionID());
                 // accumulate on a fresh object acts like put. A repeated key would become an
                 // array.
                 answerListObject.accumulate("optionData", getOptionArray(answerList.get(i).getQuestionID()));
@@ -482,7 +482,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         for (int i = 0; i < optionList.size(); i++) {
             JSONObject answerListObject = new JSONObject();
             try {
-                answerListObject.accumulate("optionID", (optionList.get(i).getOptionID()));
+                answerListObject.accumulate("optionID", optionList.get(i).getOptionID());
                 optionData.put(answerListObject);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -580,9 +580,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             progressDialog.show();
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.accumulate("studentID", (appSharedPreferences.getStudentId()));
-                jsonObject.accumulate("onlineExamID", (appSharedPreferences.getExamId()));
-                jsonObject.accumulate("tokenID", (appSharedPreferences.getTokenId()));
+                jsonObject.accumulate("studentID", appSharedPreferences.getStudentId());
+                jsonObject.accumulate("onlineExamID", appSharedPreferences.getExamId());
+                jsonObject.accumulate("tokenID", appSharedPreferences.getTokenId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -618,9 +618,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             List<UserImagePathEntity> list = commonDbRepo.getAllImagePath();
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.accumulate("studentID", (appSharedPreferences.getStudentId()));
-                jsonObject.accumulate("onlineExamID", (appSharedPreferences.getExamId()));
-                jsonObject.accumulate("ip_address", ("203.0.113.10"));
+                jsonObject.accumulate("studentID", appSharedPreferences.getStudentId());
+                jsonObject.accumulate("onlineExamID", appSharedPreferences.getExamId());
+                jsonObject.accumulate("ip_address", "203.0.113.10");
                 JSONArray jsonArray = new JSONArray();
                 for (int i=0;i<list.size();i++){
                     JSONObject jsonObject1 = new JSONObject();

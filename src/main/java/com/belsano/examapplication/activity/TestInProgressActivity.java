@@ -925,7 +925,7 @@ public class TestInProgressActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
+                    ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
                     bindPreview(cameraProvider);
                 } catch (ExecutionException | InterruptedException e) {
                 }
@@ -1301,8 +1301,8 @@ public class TestInProgressActivity extends AppCompatActivity {
         MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(TestInProgressActivity.this);
         alertDialog.setView(dialogView);
         AlertDialog dialog = alertDialog.show();
-        MaterialButton cancelBtn = (MaterialButton) dialogView.findViewById(R.id.cancelBtn);
-        MaterialButton confirmBtn = (MaterialButton) dialogView.findViewById(R.id.confirmBtn);
+        MaterialButton cancelBtn = dialogView.findViewById(R.id.cancelBtn);
+        MaterialButton confirmBtn = dialogView.findViewById(R.id.confirmBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1427,9 +1427,9 @@ public class TestInProgressActivity extends AppCompatActivity {
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                gridcardView = (MaterialCardView) itemView.findViewById(R.id.gridcardView);
-                questionTv = (TextView) itemView.findViewById(R.id.questionTv);
-                linCardlayout = (LinearLayout) itemView.findViewById(R.id.linCardlayout);
+                gridcardView = itemView.findViewById(R.id.gridcardView);
+                questionTv = itemView.findViewById(R.id.questionTv);
+                linCardlayout = itemView.findViewById(R.id.linCardlayout);
             }
         }
     }
