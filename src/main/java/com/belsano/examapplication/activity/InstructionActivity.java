@@ -100,7 +100,6 @@ public class InstructionActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         commonDbRepo = CommonDbRepo.getInstance(this);
         appSharedPreferences = AppSharedPreferences.getsharedprefInstances(this);
-        commonDbRepo.getAllQuestion();
          List<InstructionEntity> instructionEntity = commonDbRepo.getAllInstruction();
         // The version check runs asynchronously; its callback on the main thread may arrive after
         // this method has finished.
@@ -225,7 +224,6 @@ public class InstructionActivity extends AppCompatActivity {
                             Toast.makeText(InstructionActivity.this, "logout done", Toast.LENGTH_SHORT).show();
                         }, error -> {
                             progressDialog.dismiss();
-                            error.getMessage();
                         });
                         // Each attempt waits 20000 ms. With Volley's default single retry and
                         // backoff multiplier 1, the retry waits 20000 + 20000 × 1 = 40000 ms.
@@ -412,7 +410,6 @@ public class InstructionActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-                e.getMessage();
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
@@ -513,7 +510,6 @@ public class InstructionActivity extends AppCompatActivity {
                 // Any Volley failure, timeouts included, shows the same slow-network dialog; local
                 // data is left untouched, so the user can submit again.
                 progressDialog.dismiss();
-                error.getMessage();
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(InstructionActivity.this);
                 materialAlertDialogBuilder.setTitle("Internet is slow");
                 materialAlertDialogBuilder.setMessage("Slow Network connection Try after some time...");
@@ -566,7 +562,6 @@ public class InstructionActivity extends AppCompatActivity {
                 Toast.makeText(InstructionActivity.this, "logout done", Toast.LENGTH_SHORT).show();
             }, error -> {
                 progressDialog.dismiss();
-                error.getMessage();
             });
             int socketTimeout = 20000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
@@ -675,7 +670,6 @@ public class InstructionActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-                e.getMessage();
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
@@ -754,7 +748,6 @@ public class InstructionActivity extends AppCompatActivity {
                 // On error the images and the webcam table are kept, and the user stays on this
                 // screen.
                 progressDialog.dismiss();
-                error.getMessage();
             });
             int socketTimeout = 20000;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,

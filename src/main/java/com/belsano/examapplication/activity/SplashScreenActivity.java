@@ -121,8 +121,6 @@ public class SplashScreenActivity extends AppCompatActivity {
      * time that does not parse gives "".
      */
     private String gettimeEndStatus() {
-        String oldTime = "";
-        String newTime = "";
 
         String returnStatus="";
         //here is my date string format
@@ -136,10 +134,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         Date endDate = null;
         try {
             currentDate = dateFormat.parse(currentTime);
-            oldTime = dateFormat.format(currentDate);
 
             endDate = dateFormat.parse(lastExamTime);
-            newTime = dateFormat.format(endDate);
 
         } catch (Exception e) {
         }
@@ -173,7 +169,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionHelper permissionHelper = PermissionHelper.getInstance(this);
-        boolean isGranted = permissionHelper.requestPermissionResult(1, permissions, grantResults);
+        boolean isGranted = permissionHelper.requestPermissionResult(PermissionHelper.REQUEST_CODE_PERMISSIONS, permissions, grantResults);
         checkPermision = isGranted;
         if (isGranted) {
             if (getEndTime().equalsIgnoreCase("")) {
@@ -201,7 +197,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 } catch (InterruptedException e) {
                     Intent activity;
-                    appSharedPreferences.getLoginStatus();
                     if (appSharedPreferences.getLoginStatus().equals("")) {
                         activity = new Intent(getApplicationContext(), LoginActivity.class);
                         startActivity(activity);
@@ -214,7 +209,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                     return;
                 } catch (Throwable e) {
                     Intent activity;
-                    appSharedPreferences.getLoginStatus();
                     if (appSharedPreferences.getLoginStatus().equals("")) {
                         activity = new Intent(getApplicationContext(), LoginActivity.class);
                         startActivity(activity);
@@ -228,8 +222,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     // screen has been started.
                     throw e;
                 }
-                Intent intent = null;
-                appSharedPreferences.getLoginStatus();
+                Intent intent;
                 if (appSharedPreferences.getLoginStatus().equals("")) {
                     intent = new Intent(getApplicationContext(), LoginActivity.class);
                     startActivity(intent);
@@ -289,8 +282,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             if (imageList.isEmpty()) {
                 sendQuestionData(jsonObject);
             } else {
-                // The constructor starts the task itself, so the reference is not used afterwards.
-                FileUpload uploadImage = new SplashScreenActivity.FileUpload(imageList, AppConstant.BASE_URL + "webapi/api/upload_image.php", jsonObject);
+                // The constructor starts the task itself.
+                new FileUpload(imageList, AppConstant.BASE_URL + "webapi/api/upload_image.php", jsonObject);
             }
         }else {
             // With nothing to submit, local data and login status are cleared and logout is called
@@ -423,7 +416,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
 
             }catch (Exception ex){
-                ex.getMessage();
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
@@ -542,7 +534,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                     }
                                     logoutApi();
-                                    UserImageUpload uploadUImage= new UserImageUpload(imageList,AppConstant.BASE_URL + "webapi/api/upload_webcam_image.php");
+                                    new UserImageUpload(imageList,AppConstant.BASE_URL + "webapi/api/upload_webcam_image.php");
 
                                 }
                             });
@@ -554,7 +546,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             }, error -> {
                 progressDialog.dismiss();
-                String message = error.getMessage();
             });
             // Each attempt waits up to 20000 ms, with Volley's default retry count and backoff
             // multiplier. With the default multiplier of 1, a retry waits 20000 + 20000 × 1 =
@@ -593,7 +584,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                 Toast.makeText(this, "logout done" , Toast.LENGTH_SHORT).show();
             }, error -> {
                 progressDialog.dismiss();
-                String message = error.getMessage();
             });
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
@@ -653,7 +643,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                 startActivity(new Intent(this, LoginActivity.class));
                 }, error -> {
                 progressDialog.dismiss();
-                String message = error.getMessage();
             });
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
@@ -766,7 +755,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
 
             }catch (Exception ex){
-                ex.getMessage();
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
@@ -820,8 +808,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                     //here is my date string format
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String lastExamTime= appSharedPreferences.getExamEndTime();
-                    String oldTime = "";
-                    String newTime = "";
                     Date currentDate = null;
                     Date endDate = null;
 
@@ -829,10 +815,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         // The reply must carry "currenttime" in yyyy-MM-dd HH:mm:ss, the same
                         // pattern used for the stored end time.
                         currentDate = dateFormat.parse(response.getString("currenttime"));
-                        oldTime = dateFormat.format(currentDate);
 
                         endDate = dateFormat.parse(lastExamTime);
-                        newTime = dateFormat.format(endDate);
 
                     } catch (Exception e) {
                     }

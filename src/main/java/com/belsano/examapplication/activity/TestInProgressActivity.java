@@ -25,7 +25,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
@@ -423,7 +422,6 @@ public class TestInProgressActivity extends AppCompatActivity {
 
                     }, error -> {
                         dialog.dismiss();
-                        String message = error.getMessage();
                     });
                     // 20 s timeout per attempt, with Volley's default retry count and backoff.
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
@@ -494,9 +492,8 @@ public class TestInProgressActivity extends AppCompatActivity {
         if (fileList.isEmpty()) {
             sendQuestionData(jsonObject);
         } else {
-            // The FileUpload constructor calls execute(), so creating it starts the upload; the
-            // reference is not needed.
-            FileUpload fileUpload = new FileUpload(fileList, uploadUrl, jsonObject);
+            // The FileUpload constructor calls execute(), so creating it starts the upload.
+            new FileUpload(fileList, uploadUrl, jsonObject);
         }
     }
 
@@ -593,7 +590,6 @@ public class TestInProgressActivity extends AppCompatActivity {
             StringBuffer response = new StringBuffer();
             File sourceFile = new File(Environment.getExternalStorageDirectory().toString() + "/Kimages/" + file_Path);
             String fileName = sourceFile.getName();
-            int result;
             if (!sourceFile.exists()) {
                 return 1;
             }
@@ -636,9 +632,8 @@ public class TestInProgressActivity extends AppCompatActivity {
                 printWriter.close();
                 // Sends the request and waits for the status line. On an error status
                 // getInputStream throws, and the catch makes the result 0.
-                result = httpURLConnection.getResponseCode();
-                BufferedReader br = null;
-                br = new BufferedReader(new InputStreamReader(
+                httpURLConnection.getResponseCode();
+                BufferedReader br = new BufferedReader(new InputStreamReader(
                         (httpURLConnection.getInputStream())));
                 String output;
                 while ((output = br.readLine()) != null) {
@@ -654,7 +649,6 @@ public class TestInProgressActivity extends AppCompatActivity {
                     return 1;
                 }
             } catch (Exception e) {
-                String exception = e.getMessage();
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
@@ -728,7 +722,6 @@ public class TestInProgressActivity extends AppCompatActivity {
             // AppConstant.myAppDir.
             File sourceFile = new File(AppConstant.myAppDir + file_name);
             String fileName = sourceFile.getName();
-            int result;
             if (!sourceFile.exists()) {
                 return 1;
             }
@@ -760,9 +753,8 @@ public class TestInProgressActivity extends AppCompatActivity {
                 printWriter.flush();
                 printWriter.append("--" + boundary + "--").append(LINE_FEED);
                 printWriter.close();
-                result = httpURLConnection.getResponseCode();
-                BufferedReader br = null;
-                br = new BufferedReader(new InputStreamReader(
+                httpURLConnection.getResponseCode();
+                BufferedReader br = new BufferedReader(new InputStreamReader(
                         (httpURLConnection.getInputStream())));
                 String output;
                 while ((output = br.readLine()) != null) {
@@ -776,7 +768,6 @@ public class TestInProgressActivity extends AppCompatActivity {
                     return 1;
                 }
             } catch (Exception e) {
-                String exception = e.getMessage();
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }
@@ -857,7 +848,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                                             // logoutApi does not finish the activity, so the photo
                                             // upload can go on and then call sendWebCamImagePath.
                                             logoutApi();
-                                            UserImageUpload userImageUpload = new UserImageUpload(arrayList, uploadUrl);
+                                            new UserImageUpload(arrayList, uploadUrl);
 
                                         }
                                     });
@@ -869,7 +860,6 @@ public class TestInProgressActivity extends AppCompatActivity {
                 }
             }, error -> {
                 dialog.dismiss();
-                String message = error.getMessage();
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(TestInProgressActivity.this);
                 builder.setTitle("Internet is slow");
                 builder.setMessage("Slow Network connection Try after some time...");
@@ -966,7 +956,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                 .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                 .build();
         preview.setSurfaceProvider(previewView.createSurfaceProvider());
-        Camera camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis, imageCapture);
+        cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis, imageCapture);
     }
 
     /**
@@ -1037,7 +1027,6 @@ public class TestInProgressActivity extends AppCompatActivity {
 
                                     }, error -> {
                                         dialog1.dismiss();
-                                        String message = error.getMessage();
 
                                     });
                                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
@@ -1084,9 +1073,7 @@ public class TestInProgressActivity extends AppCompatActivity {
             try {
                 // Formatting and then parsing drops the milliseconds from the current time.
                 currentTimeDate = formatter.parse(currentTime);
-                String endTimeStr = formatter.format(currentTimeDate);
                 endTimeDate = formatter.parse(endTime);
-                String currentDataTimeStr = formatter.format(endTimeDate);
 
             } catch (Exception e) {
 
@@ -1130,7 +1117,6 @@ public class TestInProgressActivity extends AppCompatActivity {
 
                         }, error -> {
                             dialog.dismiss();
-                            String message = error.getMessage();
 
                         });
                         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
@@ -1201,7 +1187,6 @@ public class TestInProgressActivity extends AppCompatActivity {
 
                                     }, error -> {
                                         dialog1.dismiss();
-                                        String message = error.getMessage();
 
                                     });
                                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
@@ -1283,8 +1268,7 @@ public class TestInProgressActivity extends AppCompatActivity {
      * Ensures the "Kimages" folder exists and returns its path whether or not mkdirs succeeded.
      */
     public String getBatchDirectoryName() {
-        String app_folder_path = "";
-        app_folder_path = Environment.getExternalStorageDirectory().toString() + "/Kimages";
+        String app_folder_path = Environment.getExternalStorageDirectory().toString() + "/Kimages";
         File dir = new File(app_folder_path);
         if (!dir.exists() && !dir.mkdirs()) {
         }
@@ -1345,7 +1329,6 @@ public class TestInProgressActivity extends AppCompatActivity {
 
                         }, error -> {
                             dialog.dismiss();
-                            String message = error.getMessage();
 
                         });
                         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
@@ -1396,9 +1379,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                 // A reused cell may still be blue from the question it showed before.
                 holder.linCardlayout.setBackgroundColor(context.getResources().getColor(R.color.white, null));
             }
-            int itemPos = position;
-            int getItempos = itemPos + 1;
-            holder.questionTv.setText("" + getItempos);
+            holder.questionTv.setText("" + (position + 1));
             holder.linCardlayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1494,8 +1475,7 @@ public class TestInProgressActivity extends AppCompatActivity {
         if (updateTime == 0) {
             appSharedPreferences.setKillStatus("");
         } else {
-            String upStr = "" + updateTime;
-            appSharedPreferences.setKillStatus(upStr);
+            appSharedPreferences.setKillStatus("" + updateTime);
         }
 
     }
@@ -1546,7 +1526,6 @@ public class TestInProgressActivity extends AppCompatActivity {
                 startActivity(new Intent(TestInProgressActivity.this, LoginActivity.class));
             }, error -> {
                 dialog.dismiss();
-                String message = error.getMessage();
             });
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
@@ -1588,7 +1567,6 @@ public class TestInProgressActivity extends AppCompatActivity {
 
             }, error -> {
                 dialog.dismiss();
-                String message = error.getMessage();
             });
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.
@@ -1620,7 +1598,6 @@ public class TestInProgressActivity extends AppCompatActivity {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                     jsonObject, response -> {
                 try {
-                    String time = response.getString("currenttime");
                     getTime = response.getString("currenttime");
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String endTime = appSharedPreferences.getExamEndTime();
@@ -1628,9 +1605,7 @@ public class TestInProgressActivity extends AppCompatActivity {
                     try {
 
                         currentDataTime = formatter.parse(currentTime);
-                        String endTimeStr = formatter.format(currentDataTime);
                         endTimeDate = formatter.parse(endTime);
-                        String currentDataTimeStr = formatter.format(endTimeDate);
 
                     } catch (Exception e) {
 

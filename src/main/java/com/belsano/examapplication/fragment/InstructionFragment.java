@@ -296,8 +296,8 @@ public class InstructionFragment extends BaseFragment {
             // timeout grows by timeout times multiplier, 20000 + 20000 = 40000 ms, so the worst
             // case is about 60 s before the error listener runs.
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy
-                    (20000, 1,
-                            1f));
+                    (20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             rq.add(jsonObjReq);
 
