@@ -101,12 +101,12 @@ public class InstructionFragment extends BaseFragment {
             // Only the part before the first space is kept, so a yyyy-MM-dd HH:mm:ss value is
             // reduced to its yyyy-MM-dd day for the first comparison.
             examStartDate = examStartDate.split(" ")[0];
-            Date dateCreated = DateFactory.getInstance().getDateFormate(todayDate);
-            Date sysDateS = DateFactory.getInstance().getDateFormate(examStartDate);
+            Date currentDay = DateFactory.getInstance().getDateFormate(todayDate);
+            Date examStartDay = DateFactory.getInstance().getDateFormate(examStartDate);
             String formatedDate = "";
             // The day is compared first. A later day means the exam is over, an earlier day means
             // it has not started, and only the same day goes on to the time-of-day checks.
-            if (dateCreated.compareTo(sysDateS) > 0) {
+            if (currentDay.compareTo(examStartDay) > 0) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                 builder.setTitle("Exam Over");
                 try {
@@ -128,7 +128,7 @@ public class InstructionFragment extends BaseFragment {
                     }
                 });
                 builder.show();
-            } else if (dateCreated.compareTo(sysDateS) < 0) {
+            } else if (currentDay.compareTo(examStartDay) < 0) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                 builder.setTitle("Exam Start Date");
                 try {
@@ -148,7 +148,7 @@ public class InstructionFragment extends BaseFragment {
                     }
                 });
                 builder.show();
-            } else if (dateCreated.compareTo(sysDateS) == 0) {
+            } else if (currentDay.compareTo(examStartDay) == 0) {
                 String startTime, endTime, restrictionTime, today;
                 Date dateStart = null, dateEnd = null, dateRestriction = null, todayDateTime = null;
                 // The time checks use HH, a 24-hour clock, so stored times must be in 24-hour
@@ -323,10 +323,10 @@ public class InstructionFragment extends BaseFragment {
         String examStartDate = appSharedPreferences.getExamStartTime();
         if (!examStartDate.isEmpty()) {
             examStartDate = examStartDate.split(" ")[0];
-            Date dateCreated = DateFactory.getInstance().getDateFormate(todayDate);
-            Date sysDateS = DateFactory.getInstance().getDateFormate(examStartDate);
+            Date currentDay = DateFactory.getInstance().getDateFormate(todayDate);
+            Date examStartDay = DateFactory.getInstance().getDateFormate(examStartDate);
             String formatedDate = "";
-            if (dateCreated.compareTo(sysDateS) > 0) {
+            if (currentDay.compareTo(examStartDay) > 0) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                 builder.setTitle("Exam Over");
                 try {
@@ -346,7 +346,7 @@ public class InstructionFragment extends BaseFragment {
                     }
                 });
                 builder.show();
-            } else if (dateCreated.compareTo(sysDateS) < 0) {
+            } else if (currentDay.compareTo(examStartDay) < 0) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
                 builder.setTitle("Exam Start Date");
                 try {
@@ -366,7 +366,7 @@ public class InstructionFragment extends BaseFragment {
                     }
                 });
                 builder.show();
-            } else if (dateCreated.compareTo(sysDateS) == 0) {
+            } else if (currentDay.compareTo(examStartDay) == 0) {
                 String startTime, endTime, restrictionTime;
                 Date dateStart = null, dateEnd = null, dateRestriction = null, todayDateTime = null;
                 SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -1492,8 +1492,8 @@ public class TestProgressFragment extends BaseFragment {
             // follows its current state.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         saveCheckBoxValue("" + compoundButton.getId());
                     } else {
                         deleteCheckBoxValue("" + compoundButton.getId());
@@ -1564,7 +1564,7 @@ public class TestProgressFragment extends BaseFragment {
         // during the loop is not written back to the database while the view is built.
         radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // getCheckedRadioButtonId returns the view id, which is the option id set above.
                 // If the group is ever cleared it returns -1, and "-1" would be saved.
                 int selectedId = radioGroup.getCheckedRadioButtonId();
